@@ -1,0 +1,7 @@
+package game;
+
+/**
+ * Has no members; nothing in it affects behaviour.
+ */
+final class ReservedB {
+}

@@ -1,0 +1,125 @@
+package game;
+
+import unnamed.BltUnitGroup;
+import unnamed.GroupEBBoss;
+import unnamed.GroupEnemySimple;
+import unnamed.PlayerBulletGroup;
+import unnamed.Unit;
+import unnamed.UnitList;
+import unnamed.UnitPool;
+
+public final class World {
+	public static Unit currentStage;
+	public static UnitPool bulletPool;
+	public static GroupEnemySimple playerShip;
+	public static UnitList[] enemyGroups;
+	public static int enemyGroupCount;
+	public static BltUnitGroup stageInfo;
+	public static UnitList[] bulletGroups;
+	public static int bulletGroupCount;
+	public static GroupEBBoss playField;
+	public static PlayerBulletGroup scriptRunner;
+
+	/**
+	 * Holds up to 20 groups in slots 0 to enemyGroupCount-1; calling it again drops registered
+	 * groups without resetting them.
+	 */
+	public static void initEnemyGroups() {
+		enemyGroups = new UnitList[20];
+		enemyGroupCount = 0;
+	}
+
+	/**
+	 * Removal moves the last group into slot i, so order is not kept and the old last group's
+	 * index becomes i. An i at or past the count is only logged.
+	 */
+	public static void removeEnemyGroup(int i) {
+		try {
+			if(i < enemyGroupCount) {
+				--enemyGroupCount;
+				enemyGroups[i] = enemyGroups[enemyGroupCount];
+				enemyGroups[enemyGroupCount] =  null;
+			} else {
+				throw new IllegalArgumentException();
+			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			System.out.println("" + "[StgEngine." + "removeEnemyGroup(int)" + "]");
+		} catch (IllegalArgumentException e) {
+			System.out.println("" + "[StgEngine." + "removeEnemyGroup(int)" + "]" + ": i=" + i + " enemyNumber=" + enemyGroupCount);
+		}
+	}
+
+	/**
+	 * Returns the slot the group was stored in, which is the count before the add.
+	 */
+	public static int addEnemyGroup(UnitList group) {
+		if (enemyGroupCount < enemyGroups.length) {
+			enemyGroups[enemyGroupCount] = group;
+			++enemyGroupCount;
+		} else {
+			System.out.println("" + "[StgEngine." + "addEnemyGroup" + "()]" + ":Group array is full");
+		}
+		return enemyGroupCount-1;
+	}
+	/**
+	 * Same layout as the enemy groups, with room for 40.
+	 */
+	public static void initBulletGroups() {
+		bulletGroups = new UnitList[40];
+		bulletGroupCount = 0;
+	}
+
+	public static void removeBulletGroup(int i) {
+		try {
+			if(i < bulletGroupCount) {
+				--bulletGroupCount;
+				bulletGroups[i] = bulletGroups[bulletGroupCount];
+				bulletGroups[bulletGroupCount] = null;
+			} else {
+				throw new IllegalArgumentException();
+			}
+		} catch (ArrayIndexOutOfBoundsException e) {
+			System.out.println("" + "[StgEngine." + "removeEBG(int)" + "]");
+		} catch (IllegalArgumentException e) {
+			System.out.println("" + "[StgEngine." + "removeEBG(int)" + "]" + ": i=" + i + " enemyNumber=" + enemyGroupCount);
+		}
+	}
+
+	public static int addBulletGroup(UnitList group) {
+		if (bulletGroupCount < bulletGroups.length) {
+			bulletGroups[bulletGroupCount] = group;
+			++bulletGroupCount;
+		} else {
+			System.out.println("" + "[StgEngine." + "addEBG" + "()]" + ":Group array is full");
+		}
+		return bulletGroupCount-1;
+	}
+
+	/**
+	 * Resets every group from the last down, nulling each slot, so the count ends at 0.
+	 */
+	public static void clearBulletGroups() {
+		while(bulletGroupCount > 0) {
+			--bulletGroupCount;
+			bulletGroups[bulletGroupCount].reset();
+			bulletGroups[bulletGroupCount] = null;
+		}
+	}
+
+	/**
+	 * Calls reset on every group, last first, but leaves all of them registered and the count
+	 * unchanged.
+	 */
+	public static void updateBulletGroups() {
+		int i = bulletGroupCount;
+		while(i > 0) {
+			--i;
+			bulletGroups[i].reset();
+		}
+	}
+
+	static {
+		// The 250-unit bullet pool is created once, when World is first used.
+		bulletPool = new UnitPool(250);
+	}
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import game.Constants;
+import game.SkinTable;
+import game.World;
+
+/**
+ * Up to 15 dynamite units that fly toward a point, then burst into four shots.
+ */
+public final class EnemyDynamiteGroup extends BaseGroup {
+    private byte spawnCooldown = 127;
+
+    public EnemyDynamiteGroup() {
+        super(15);
+        this.chained = false;
+    }
+
+    public final void spawnDynamite(final SpriteEntry spriteEntry, final int n, final int x, final int y, final int n2, final int n3) {
+        final Unit element = World.unitPool.obtain(spriteEntry, x, y, Constants.dynamiteHealth, Constants.enemyLayer, Constants.dynamiteWidth, Constants.dynamiteHeight);
+        final Unit unit = element;
+        // Doubles the health given by the pool.
+        element.angle <<= 1;
+        unit.setFlag(1);
+        final int n4 = n2 - x;
+        final int n5 = n3 - y;
+        final int approxDistance = GameMath.approxDistance(n4, n5);
+        // Velocity is speed n split along the direction; flight time is distance over n ticks. A
+        // zero distance or zero speed divides by zero.
+        unit.motion = new Motion(this, n * n4 / approxDistance, n * n5 / approxDistance, approxDistance / n);
+        try {
+            this.add(unit);
+        } catch (IllegalAccessException ex) {
+            System.out.println("[GroupEnemyDynamite.add]:Units Full");
+            ex.printStackTrace();
+        }
+    }
+
+    public final void updateAll() {
+        int n;
+        // Iterates backwards so remove2 does not skip units still to be processed.
+        for (int n2 = n = this.count; n > 0; --n) {
+            final Unit unit = this.units[--n2];
+            if (unit.state == 4) {
+                // Four shots 90 degrees apart from a random start of 0 to 89 degrees.
+                final int startAngle = GameMath.randomBelow(90);
+                for (int i = 0; i < 4; ++i) {
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * Constants.difficulty, startAngle + i * 90, unit.x, unit.y);
+                }
+                this.remove2(n2);
+                continue;
+            }
+            final Motion motion;
+            unit.x += Motion.getDx(motion = (Motion) unit.motion);
+            unit.y += Motion.getDy(motion);
+            // Explodes into four shots once its flight time runs out.
+            if (Motion.countDown(motion) < 0) {
+                final int startAngle2 = GameMath.randomBelow(90);
+                for (int j = 0; j < 4; ++j) {
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * Constants.difficulty, startAngle2 + j * 90, unit.x, unit.y);
+                }
+                this.remove2(n2);
+            }
+        }
+        // Marks the group chained after about 128 updates.
+        if (this.spawnCooldown-- < 0) {
+            this.chained = true;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class PlayerBulletGroup extends UnitGroup3
+{
+    /**
+     * Pool of 34 player shots; a tier below 1 is raised to 1.
+     */
+    protected PlayerBulletGroup(WeaponUpgrade sdata)
+    {
+        super(34);
+        enabled = false;
+        cooldown = 20000;
+        this.level = sdata.tier;
+        if (level < 1)
+            level = 1;
+        shotsAllowed = sdata.active;
+        unit = new Unit();
+        if (sdata.kind == 2)
+        {
+            image = new TimedEffectList("/img/268.png", 4, 32, 34);
+        }
+        else
+        {
+            image = new TimedEffectList("/img/268.png", 4, 32, 34);
+        }
+        visible = true;
+        active = false;
+        unit.sprite = new SpriteEntry(
+                                       game.SkinTable.loadBigSprite(0),
+                                       (short)-(37),
+                                       (short)-(40),
+                                       (short)3,
+                                       (short)6);
+    }
+
+    /**
+     * Kinds 0 to 2 select the subclass; any other kind throws IllegalArgumentException.
+     */
+    public static PlayerBulletGroup create(WeaponUpgrade sdata)
+    {
+        switch (sdata.kind)
+        {
+            case 0:
+                return new WarriorGroup(sdata);
+            case 1:
+                return new Level(sdata);
+            case 2:
+                return new ArcherGroup(sdata);
+            default:
+                System.out.println("[GroupPlayerBullets.createPBGroup()] : Illeagal player type");
+                throw new IllegalArgumentException();
+        }
+    }
+
+    public final void setPower(int p)
+    {
+        power = (short)p;
+        // Power 8192 and above gives tier 3, 4096 and above tier 2; the value is kept as a short,
+        // so values above 32767 wrap.
+        if (p >= 8192)
+            tier = 3;
+        else if (p >= 4096)
+            tier = 2;
+        else
+            tier = 1;
+    }
+
+    public abstract boolean fire(int pressCount, TimedEffectList effects);
+
+    public abstract void update(int activeEnemyCount);
+
+    public abstract void draw(Graphics g);
+
+    public final void reset()
+    {
+        unit.x = 90000;
+        unit.y = 55000;
+        active = true;
+        setPower(8192);
+    }
+
+    public final int getPower()
+    {
+        return power;
+    }
+
+    public int cooldown;
+    public Unit unit;
+    private short power;
+    public boolean visible;
+    public boolean active;
+    protected final boolean shotsAllowed;
+    protected byte level;
+    protected byte tier;
+    public final TimedEffectList image;
+    public boolean enabled;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Empty class with no members.
+ */
+final class Reserved
+{
+
+}

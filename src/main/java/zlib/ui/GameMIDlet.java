@@ -1,0 +1,42 @@
+package zlib.ui;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+
+public class GameMIDlet extends MIDlet {
+    public static GameMIDlet app;
+    public static Display display;
+    public static GameCanvas canvas;
+    public Screen pausedScreen;
+
+    public GameMIDlet(Screen pausedScreen) {
+        app = this;
+        display = Display.getDisplay(this);
+        canvas = new GameCanvas();
+        this.pausedScreen = pausedScreen;
+    }
+
+    /**
+     * Restores the screen saved by pauseApp, or the one passed to the constructor on first start;
+     * it must be non-null because setScreen calls enter on it.
+     */
+    protected void startApp() {
+        canvas.setScreen(pausedScreen);
+        pausedScreen = null;
+        display.setCurrent(canvas);
+        canvas.startGameLoop();
+    }
+
+    protected void pauseApp() {
+        // Saved so the next startApp resumes the same screen.
+        pausedScreen = canvas.getScreen();
+        canvas.stopGameLoop();
+    }
+
+    protected void destroyApp(boolean unconditional) {
+    }
+
+    public void gameExit() {
+        display.setCurrent(new ExitCanvas(this));
+    }
+}
