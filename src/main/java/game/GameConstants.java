@@ -6,7 +6,27 @@ import javax.microedition.lcdui.Font;
 public final class GameConstants {
     public static int state = 0;
 
-    public static unnamed.Renderer renderer;
+    public static unnamed.MusicPlayer renderer = unnamed.MusicPlayer.getInstance();
+
+    // Difficulty of the running stage and the one picked on the map, and the item carried in.
+    public static int difficulty;
+    public static int savedIndex;
+    public static unnamed.SpawnData carriedItem;
+    public static int extraShots;
+
+    // Values handed to UnitPool.obtain as life (angle), damage (width), height and health; the
+    // stage screen sets them for its difficulty when a stage starts.
+    public static int enemyAngle;
+    public static int itemAngle;
+    public static int unitWidth;
+    public static int unitHeight;
+    public static int unitHealth;
+    public static int width;
+    public static int dynamiteHealth;
+    public static int dynamiteWidth;
+    public static int dynamiteHeight;
+    public static int offsetX;
+    public static int offsetY;
 
     public static boolean paused = false;
 

@@ -20,6 +20,11 @@ final class GameKeyHandler implements KeyHandler {
         this.screen = screen;
     }
 
+    // Constructor used by GameScreen; the tag argument is not used.
+    GameKeyHandler(GameScreen screen, ReservedB tag) {
+        this(screen);
+    }
+
     /**
      * Dispatches a key by the screen's state. Most branches use the needRefresh flag as a
      * one-key-at-a-time guard: they do nothing if it is false, clear it while working, and set it
@@ -29,7 +34,7 @@ final class GameKeyHandler implements KeyHandler {
         switch (GameScreen.getState(screen)) {
 
             case 17:
-                MessageBox.instance.close();
+                MessageBox.instance.nextPage();
                 break;
 
             case 20: // character selection
@@ -43,8 +48,8 @@ final class GameKeyHandler implements KeyHandler {
                     case 0:
                         // While a mode-1 box is open with "no" selected, the key only closes it.
                         // Option movement and purchase are skipped for this press.
-                        if (!MessageBox.instance.isYesSelected() && MessageBox.instance.mode == 1) {
-                            MessageBox.instance.close();
+                        if (!MessageBox.instance.isDone() && MessageBox.instance.mode == 1) {
+                            MessageBox.instance.nextPage();
                             GameScreen.setNeedRefresh(handler.screen, true);
                             break;
                         }
@@ -60,14 +65,14 @@ final class GameKeyHandler implements KeyHandler {
                             if (GameScreen.getState(handler.screen) == 20) {
                                 TitleScreen titleScreen = new TitleScreen();
                                 titleScreen.selection = 1;
-                                Marker.canvas.setScreen(titleScreen);
+                                MainMIDlet.canvas.setScreen(titleScreen);
                                 GameScreen.setNeedRefresh(handler.screen, true);
                                 break;
                             }
                         }
                         // Game action codes are 1 up, 2 left, 5 right, 6 down and 8 fire. The same
                         // mapping is used throughout this file.
-                        switch (Marker.canvas.getGameAction(key)) {
+                        switch (MainMIDlet.canvas.getGameAction(key)) {
                             case 2: { // LEFT
                                 GameScreen.decrementOptionIndex(handler.screen);
                                 // The option index is clamped to 0..2, because it is used as 2 -
@@ -88,10 +93,10 @@ final class GameKeyHandler implements KeyHandler {
                                 // Option 0 maps to player 2 and option 2 to player 0. A character
                                 // with rank above 0 is owned. In state 20 any character can be
                                 // picked without paying.
-                                if (Marker.players[2 - GameScreen.getOptionIndex(handler.screen)].rank > 0 || GameScreen.getState(handler.screen) == 20) {
+                                if (MainMIDlet.players[2 - GameScreen.getOptionIndex(handler.screen)].level > 0 || GameScreen.getState(handler.screen) == 20) {
                                     // The chosen character becomes the current player type used by
                                     // every later shop and inventory lookup.
-                                    Marker.currentPlayerType = (byte) (2 - GameScreen.getOptionIndex(handler.screen));
+                                    MainMIDlet.currentPlayerType = (byte) (2 - GameScreen.getOptionIndex(handler.screen));
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u9009\u62e9\u4e86").append(Strings.CLASS_NAMES[2 - GameScreen.getOptionIndex(handler.screen)]).toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
@@ -106,8 +111,8 @@ final class GameKeyHandler implements KeyHandler {
                                     // Counts owned characters into the player slot. The same field
                                     // is then reused to hold the price.
                                     for (int i2 = 0; i2 < 3; i2++) {
-                                        if (Marker.players[2 - i2].rank <= 0) continue;
-                                        GameScreen.nextPlayerSlot(handler.screen);
+                                        if (MainMIDlet.players[2 - i2].level <= 0) continue;
+                                        GameScreen.incrementPlayerSlot(handler.screen);
                                     }
                                     // The price is owned count squared times 1000. One owned
                                     // character costs 1000 and two cost 4000.
@@ -145,7 +150,7 @@ final class GameKeyHandler implements KeyHandler {
                     // The sequence runs only for a stage whose difficulty is unlocked at 0 and
                     // whose story is not yet marked. The frame counter steps from 0 to sceneCount
                     // inclusive.
-                    if (Marker.lockDifficult[GameScreen.getStageIndex(this.screen)] == 0 && !Marker.story[GameScreen.getStageIndex(this.screen)] && GameScreen.getFrameCounter(this.screen) < GameScreen.getSceneCounts(this.screen)[GameScreen.getStageIndex(this.screen)] + 1) {
+                    if (MainMIDlet.lockDifficult[GameScreen.getStageIndex(this.screen)] == 0 && !MainMIDlet.story[GameScreen.getStageIndex(this.screen)] && GameScreen.getFrameCounter(this.screen) < GameScreen.getSceneCounts(this.screen)[GameScreen.getStageIndex(this.screen)] + 1) {
                         // Frames below the scene count show one hint each, with its image, flag
                         // and text taken from per-stage tables indexed by the same frame.
                         if (GameScreen.getFrameCounter(this.screen) < GameScreen.getSceneCounts(this.screen)[GameScreen.getStageIndex(this.screen)]) {
@@ -155,17 +160,17 @@ final class GameKeyHandler implements KeyHandler {
                         // At frame == sceneCount the story is marked as seen, so it never replays.
                         // The battle state 28 is then entered with difficulty index 0.
                         if (GameScreen.getFrameCounter(this.screen) == GameScreen.getSceneCounts(this.screen)[GameScreen.getStageIndex(this.screen)]) {
-                            Marker.story[GameScreen.getStageIndex(this.screen)] = true;
+                            MainMIDlet.story[GameScreen.getStageIndex(this.screen)] = true;
                             GameScreen.setInitialized(this.screen, false);
                             GameScreen.resetFrameCounter(this.screen, 0);
-                            MessageBox.instance.pendingMessage = null;
+                            MessageBox.instance.faceImage = null;
                             GameScreen.setState(this.screen, (byte) 28);
-                            Constants.savedIndex = 0;
+                            GameConstants.savedIndex = 0;
                             GameConstants.state = 0;
                         }
                         // The counter still advances after the switch to state 28. It was reset to
                         // 0 just above, so it ends at 1 in that case.
-                        GameScreen.nextFrameCounter(this.screen);
+                        GameScreen.incrementFrameCounter(this.screen);
                         break;
                     }
                     // Once the story condition fails while initialized is still set, keys are
@@ -185,9 +190,9 @@ final class GameKeyHandler implements KeyHandler {
                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                             GameScreen.setSubState(handler.screen, (byte) 2); // quit confirmation
                         } else if (key == 49) {
-                            Marker.money += 1000;
+                            MainMIDlet.money += 1000;
                         }
-                        switch (Marker.canvas.getGameAction(key)) {
+                        switch (MainMIDlet.canvas.getGameAction(key)) {
                             case 8: { // FIRE on location
                                 System.out.println("\u5f00\u706b");
                                 // Stages 0, 1, 2 and 4 open inventory, shop, character selection
@@ -220,45 +225,45 @@ final class GameKeyHandler implements KeyHandler {
                                         GameScreen.setStageIndex(handler.screen, (byte)(GameScreen.currentStage - 4));
                                         // An unseen story starts the story sequence handled at the
                                         // top of this state.
-                                        if (!Marker.story[GameScreen.getStageIndex(handler.screen)]) {
+                                        if (!MainMIDlet.story[GameScreen.getStageIndex(handler.screen)]) {
                                             GameScreen.setInitialized(handler.screen, true);
                                             break;
                                         }
                                         // A positive lockDifficult means harder levels are open,
                                         // so the player picks one first. Otherwise the battle
                                         // starts directly at difficulty 0.
-                                        if (Marker.lockDifficult[GameScreen.getStageIndex(handler.screen)] > 0) {
+                                        if (MainMIDlet.lockDifficult[GameScreen.getStageIndex(handler.screen)] > 0) {
                                             GameScreen.setState(handler.screen, (byte) 22);
                                             GameScreen.setSubState(handler.screen, (byte) 3); // difficulty selection
                                             GameScreen.setOptionIndex(handler.screen, (byte) 0);
                                             break;
                                         }
                                         GameScreen.setState(handler.screen, (byte) 28);
-                                        Constants.savedIndex = 0;
+                                        GameConstants.savedIndex = 0;
                                         GameConstants.state = 0;
                                     }
                                 }
                                 break;
                             }
                             case 1: { // UP
-                                GameScreen.currentStage = GameConstants.stageUp[GameScreen.currentStage];
+                                GameScreen.currentStage = GameConstants.digitsA[GameScreen.currentStage];
                                 break;
                             }
                             case 5: { // RIGHT
-                                GameScreen.currentStage = GameConstants.stageRight[GameScreen.currentStage];
+                                GameScreen.currentStage = GameConstants.digitsD[GameScreen.currentStage];
                                 break;
                             }
                             case 2: { // LEFT
                                 byte next;
                                 // Moving onto stage 8 is refused while lockDifficult[4] is
                                 // negative. The same rule applies going down at line 202.
-                                if ((next = GameConstants.stageLeft[GameScreen.currentStage]) == 8 && Marker.lockDifficult[4] < 0) break;
+                                if ((next = GameConstants.digitsC[GameScreen.currentStage]) == 8 && MainMIDlet.lockDifficult[4] < 0) break;
                                 GameScreen.currentStage = next;
                                 break;
                             }
                             case 6: { // DOWN
                                 byte next;
-                                if ((next = GameConstants.stageDown[GameScreen.currentStage]) == 8 && Marker.lockDifficult[4] < 0) break;
+                                if ((next = GameConstants.digitsB[GameScreen.currentStage]) == 8 && MainMIDlet.lockDifficult[4] < 0) break;
                                 GameScreen.currentStage = next;
                                 break;
                             }
@@ -270,16 +275,16 @@ final class GameKeyHandler implements KeyHandler {
                             // tickCounter is set to -1 whenever a sub-dialog returns to map
                             // navigation.
                             handler.screen.tickCounter = (short) -1;
-                        } else if (key == -6 || Marker.canvas.getGameAction(key) == 8) {
-                            if (MessageBox.instance.isYesSelected()) {
+                        } else if (key == -6 || MainMIDlet.canvas.getGameAction(key) == 8) {
+                            if (MessageBox.instance.isDone()) {
                                 GameScreen.setMessageLines(handler.screen, new String[1]);
                                 // The player slot holds the restore price here. Health and kills
                                 // are refilled only if money covers it, and the money is deducted
                                 // only on success.
-                                if (Marker.money >= GameScreen.getPlayerSlot(handler.screen)) {
-                                    Marker.players[Marker.currentPlayerType].health = Marker.players[Marker.currentPlayerType].maxHealth;
-                                    Marker.players[Marker.currentPlayerType].kills = Marker.players[Marker.currentPlayerType].maxKills;
-                                    Marker.money -= GameScreen.getPlayerSlot(handler.screen);
+                                if (MainMIDlet.money >= GameScreen.getPlayerSlot(handler.screen)) {
+                                    MainMIDlet.players[MainMIDlet.currentPlayerType].minRange = MainMIDlet.players[MainMIDlet.currentPlayerType].range;
+                                    MainMIDlet.players[MainMIDlet.currentPlayerType].savedCap = MainMIDlet.players[MainMIDlet.currentPlayerType].cap;
+                                    MainMIDlet.money -= GameScreen.getPlayerSlot(handler.screen);
                                     GameScreen.getMessageLines(handler.screen)[0] = "\u5df2\u7ecf\u6062\u590d\u4e86\u3002";
                                 } else {
                                     GameScreen.getMessageLines(handler.screen)[0] = "\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
@@ -289,27 +294,27 @@ final class GameKeyHandler implements KeyHandler {
                                 // returning to the map.
                                 GameScreen.setSubState(handler.screen, (byte) 4);
                             } else {
-                                MessageBox.instance.close();
+                                MessageBox.instance.nextPage();
                             }
                         }
                         break;
                     }
                     case 2: { // quit confirmation
                         if (key == -7) {
-                            MessageBox.instance.close();
+                            MessageBox.instance.nextPage();
                             GameScreen.setSubState(handler.screen, (byte) 0);
                             handler.screen.tickCounter = (short) -1;
-                        } else if (key == -6 || Marker.canvas.getGameAction(key) == 8) {
-                            if (MessageBox.instance.isYesSelected()) {
+                        } else if (key == -6 || MainMIDlet.canvas.getGameAction(key) == 8) {
+                            if (MessageBox.instance.isDone()) {
                                 // Progress is saved before returning to the title. The guard is
                                 // restored before the early return, because it would otherwise
                                 // stay false.
-                                Marker.writeRMS();
-                                Marker.canvas.setScreen(new TitleScreen());
+                                MainMIDlet.writeRMS();
+                                MainMIDlet.canvas.setScreen(new TitleScreen());
                                 GameScreen.setNeedRefresh(handler.screen, true);
                                 return;
                             }
-                            MessageBox.instance.close();
+                            MessageBox.instance.nextPage();
                         }
                         break;
                     }
@@ -318,7 +323,7 @@ final class GameKeyHandler implements KeyHandler {
                             GameScreen.setSubState(handler.screen, (byte) 0);
                             handler.screen.tickCounter = (short) -1;
                         }
-                        switch (Marker.canvas.getGameAction(key)) {
+                        switch (MainMIDlet.canvas.getGameAction(key)) {
                             case 2: { // LEFT
                                 if (GameScreen.getOptionIndex(handler.screen) <= 0) break;
                                 GameScreen.decrementOptionIndex(handler.screen);
@@ -327,15 +332,15 @@ final class GameKeyHandler implements KeyHandler {
                             case 5: { // RIGHT
                                 // The rightmost selectable difficulty equals the stage's
                                 // lockDifficult value.
-                                if (GameScreen.getOptionIndex(handler.screen) >= Marker.lockDifficult[GameScreen.getStageIndex(handler.screen)]) break;
+                                if (GameScreen.getOptionIndex(handler.screen) >= MainMIDlet.lockDifficult[GameScreen.getStageIndex(handler.screen)]) break;
                                 GameScreen.incrementOptionIndex(handler.screen);
                                 break;
                             }
                             case 8: { // FIRE
                                 GameScreen.setState(handler.screen, (byte) 28);
                                 // The chosen difficulty is passed to the battle state through
-                                // Constants.savedIndex.
-                                Constants.savedIndex = GameScreen.getOptionIndex(handler.screen);
+                                // GameConstants.savedIndex.
+                                GameConstants.savedIndex = GameScreen.getOptionIndex(handler.screen);
                                 GameConstants.state = 0;
                                 break;
                             }
@@ -343,19 +348,19 @@ final class GameKeyHandler implements KeyHandler {
                         break;
                     }
                     case 4:
-                        if (MessageBox.instance.isYesSelected()) {
+                        if (MessageBox.instance.isDone()) {
                             GameScreen.setSubState(handler.screen, (byte) 0);
                             handler.screen.tickCounter = (short) -1;
                             break;
                         }
-                        MessageBox.instance.close();
+                        MessageBox.instance.nextPage();
                         break;
                     case 5:
-                        if (MessageBox.instance.isYesSelected()) {
+                        if (MessageBox.instance.isDone()) {
                             GameScreen.setSubState(handler.screen, (byte) 0);
                             handler.screen.tickCounter = (short) -1;
                         } else {
-                            MessageBox.instance.close();
+                            MessageBox.instance.nextPage();
                         }
                         break;
                 }
@@ -377,7 +382,7 @@ final class GameKeyHandler implements KeyHandler {
                             handler.screen.enterState((byte) 22);
                             break;
                         }
-                        switch (Marker.canvas.getGameAction(key)) {
+                        switch (MainMIDlet.canvas.getGameAction(key)) {
                             // posX records the highlighted menu entry, 1 for buy and 2 for sell.
                             // Fire copies it into the substate.
                             case 2: { // LEFT → buy
@@ -409,8 +414,8 @@ final class GameKeyHandler implements KeyHandler {
                         // the box.
                         if (MessageBox.instance.mode != 1) {
                             SpawnData item = GameScreen.getItemList(handler.screen).getSelectedItem();
-                            if (Marker.canvas.getGameAction(key) == 8) {
-                                if (Marker.money < item.price) {
+                            if (MainMIDlet.canvas.getGameAction(key) == 8) {
+                                if (MainMIDlet.money < item.duration) {
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = "\u4f60\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
@@ -420,41 +425,41 @@ final class GameKeyHandler implements KeyHandler {
                                 // A purchase is refused when the global item list's backing array
                                 // is full. Money is checked first and is not taken when either
                                 // check fails.
-                                if (Marker.items.size() >= (items = Marker.items).items.length) {
+                                if (MainMIDlet.items.size() >= (items = MainMIDlet.items).items.length) {
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = "\u7269\u54c1\u680f\u5df2\u7ecf\u6ee1\u4e86\u3002";
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                     break;
                                 }
-                                Marker.money -= item.price;
+                                MainMIDlet.money -= item.duration;
                                 // Types 6-8 are weapon upgrades. They raise the current player's
                                 // weapon level directly and never enter the item list.
-                                if (item.type == 6 || item.type == 7 || item.type == 8) {
-                                    GameScreen.getPlayer(handler.screen).weaponLevel++;
+                                if (item.flag == 6 || item.flag == 7 || item.flag == 8) {
+                                    GameScreen.getPlayer(handler.screen).tier++;
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
-                                    GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
+                                    GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
-                                    if (Marker.players[Marker.currentPlayerType].weaponLevel < 4) {
+                                    if (MainMIDlet.players[MainMIDlet.currentPlayerType].tier < 4) {
                                         // Shop slot 15 is replaced by the next upgrade for this
                                         // character, id 16 + 3 * type + level. For type 1 at level
                                         // 2 that is 21. From level 4 the slot holds id 45.
-                                        GameScreen.getItemList(handler.screen).items[15] = (byte)(16 + 3 * Marker.currentPlayerType + Marker.players[Marker.currentPlayerType].weaponLevel);
+                                        GameScreen.getItemList(handler.screen).items[15] = (byte)(16 + 3 * MainMIDlet.currentPlayerType + MainMIDlet.players[MainMIDlet.currentPlayerType].tier);
                                         break;
                                     }
                                     GameScreen.getItemList(handler.screen).items[15] = 45;
                                     break;
                                 }
-                                Marker.items.add(item.id);
+                                MainMIDlet.items.add(item.type);
                                 GameScreen.setMessageLines(handler.screen, new String[1]);
-                                GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.name).toString();
+                                GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.nameA).toString();
                                 MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                 break;
                             }
-                            GameScreen.getItemList(handler.screen).onKeyPressed(Marker.canvas.getGameAction(key));
+                            GameScreen.getItemList(handler.screen).onKeyPressed(MainMIDlet.canvas.getGameAction(key));
                             break;
                         }
-                        if (Marker.canvas.getGameAction(key) != 8) break;
-                        MessageBox.instance.close();
+                        if (MainMIDlet.canvas.getGameAction(key) != 8) break;
+                        MessageBox.instance.nextPage();
                         break;
                     }
                     case 2: { // selling
@@ -464,33 +469,33 @@ final class GameKeyHandler implements KeyHandler {
                             break;
                         }
                         if (MessageBox.instance.mode != 1) {
-                            if (Marker.canvas.getGameAction(key) == 8) {
-                                if (GameScreen.getPosX(handler.screen) < Marker.items.size()) {
-                                    SpawnData item = Marker.items.getSelectedItem();
+                            if (MainMIDlet.canvas.getGameAction(key) == 8) {
+                                if (GameScreen.getPosX(handler.screen) < MainMIDlet.items.size()) {
+                                    SpawnData item = MainMIDlet.items.getSelectedItem();
                                     // Selling returns half the price with integer division, so a
                                     // 75-coin item gives 37.
-                                    Marker.money += item.price / 2;
+                                    MainMIDlet.money += item.duration / 2;
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
-                                    GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u552e\u51fa\u4e86").append(item.name).toString();
+                                    GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u552e\u51fa\u4e86").append(item.nameA).toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
-                                    Marker.items.removeSelected();
+                                    MainMIDlet.items.removeSelected();
                                 }
                                 break;
                             }
-                            Marker.items.onKeyPressed(Marker.canvas.getGameAction(key));
+                            MainMIDlet.items.onKeyPressed(MainMIDlet.canvas.getGameAction(key));
                             break;
                         }
-                        if (Marker.canvas.getGameAction(key) != 8) break;
-                        MessageBox.instance.close();
+                        if (MainMIDlet.canvas.getGameAction(key) != 8) break;
+                        MessageBox.instance.nextPage();
                         break;
                     }
                     // Substate 3 returns to buying on "yes" and otherwise only closes the box.
                     case 3: {
-                        if (MessageBox.instance.isYesSelected()) {
+                        if (MessageBox.instance.isDone()) {
                             GameScreen.setSubState(handler.screen, (byte) 1);
                             break;
                         }
-                        MessageBox.instance.close();
+                        MessageBox.instance.nextPage();
                     }
                 }
                 GameScreen.setNeedRefresh(handler.screen, true);
@@ -512,35 +517,35 @@ final class GameKeyHandler implements KeyHandler {
                     handler.screen.enterState((byte) 22);
                 } else if (MessageBox.instance.mode != 1) {
                     SpawnData item = GameScreen.getItemList(handler.screen).getSelectedItem();
-                    if (Marker.canvas.getGameAction(key) == 8) {
-                        if (Marker.money < item.price) {
+                    if (MainMIDlet.canvas.getGameAction(key) == 8) {
+                        if (MainMIDlet.money < item.duration) {
                             GameScreen.setMessageLines(handler.screen, new String[1]);
                             GameScreen.getMessageLines(handler.screen)[0] = "\u4f60\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                         } else {
                             ItemList items;
-                            if (Marker.items.size() >= (items = Marker.items).items.length) {
+                            if (MainMIDlet.items.size() >= (items = MainMIDlet.items).items.length) {
                                 GameScreen.setMessageLines(handler.screen, new String[1]);
                                 GameScreen.getMessageLines(handler.screen)[0] = "\u7269\u54c1\u680f\u5df2\u7ecf\u6ee1\u4e86\u3002";
                                 MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                             } else {
-                                Marker.money -= item.price;
+                                MainMIDlet.money -= item.duration;
                                 // Money is deducted before the switch, so ids outside these cases
                                 // are paid for and produce no message.
-                                switch (item.id) {
+                                switch (item.type) {
                                     case 15:
                                     case 16: {
-                                        if (Marker.items.size() >= Marker.items.items.length) {
+                                        if (MainMIDlet.items.size() >= MainMIDlet.items.items.length) {
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
                                             GameScreen.getMessageLines(handler.screen)[0] = "\u7269\u54c1\u680f\u5df2\u7ecf\u6ee1\u4e86\u3002";
                                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                             break;
                                         }
-                                        Marker.items.add(item.id);
+                                        MainMIDlet.items.add(item.type);
                                         // Every successful special purchase saves right away.
-                                        Marker.writeRMS();
+                                        MainMIDlet.writeRMS();
                                         GameScreen.setMessageLines(handler.screen, new String[1]);
-                                        GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.name).toString();
+                                        GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.nameA).toString();
                                         MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                         break;
                                     }
@@ -548,12 +553,12 @@ final class GameKeyHandler implements KeyHandler {
                                         // The level-up item is accepted only below rank 10. The
                                         // player's level is first set to the next level, then
                                         // levelUp applies it.
-                                        if (GameScreen.getPlayer(handler.screen).rank < 10) {
-                                            GameScreen.getPlayer(handler.screen).level = GameScreen.getPlayer(handler.screen).nextLevel;
-                                            GameScreen.getPlayer(handler.screen).levelUp();
-                                            Marker.writeRMS();
+                                        if (GameScreen.getPlayer(handler.screen).level < 10) {
+                                            GameScreen.getPlayer(handler.screen).experience = GameScreen.getPlayer(handler.screen).cost;
+                                            GameScreen.getPlayer(handler.screen).tryUpgrade();
+                                            MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
-                                            GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
+                                            GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
                                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                             break;
                                         }
@@ -567,11 +572,11 @@ final class GameKeyHandler implements KeyHandler {
                                     case 40: {
                                         // The attack boost sets attackBase to 4096 only when it is
                                         // still 0, so it applies once per character.
-                                        if (GameScreen.getPlayer(handler.screen).attackBase == 0) {
-                                            GameScreen.getPlayer(handler.screen).attackBase = 4096;
-                                            Marker.writeRMS();
+                                        if (GameScreen.getPlayer(handler.screen).score == 0) {
+                                            GameScreen.getPlayer(handler.screen).score = 4096;
+                                            MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
-                                            GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002").toString();
+                                            GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002").toString();
                                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                             break;
                                         }
@@ -583,11 +588,11 @@ final class GameKeyHandler implements KeyHandler {
                                     case 41: 
                                     case 42: 
                                     case 43: {
-                                        if (!GameScreen.getPlayer(handler.screen).potentialUnlocked) {
-                                            GameScreen.getPlayer(handler.screen).potentialUnlocked = true;
-                                            Marker.writeRMS();
+                                        if (!GameScreen.getPlayer(handler.screen).active) {
+                                            GameScreen.getPlayer(handler.screen).active = true;
+                                            MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
-                                            GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u6f5c\u5728\u80fd\u529b\u89c9\u9192\u4e86\u3002").toString();
+                                            GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6f5c\u5728\u80fd\u529b\u89c9\u9192\u4e86\u3002").toString();
                                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                             break;
                                         }
@@ -600,10 +605,10 @@ final class GameKeyHandler implements KeyHandler {
                             }
                         }
                     } else {
-                        GameScreen.getItemList(handler.screen).onKeyPressed(Marker.canvas.getGameAction(key));
+                        GameScreen.getItemList(handler.screen).onKeyPressed(MainMIDlet.canvas.getGameAction(key));
                     }
-                } else if (Marker.canvas.getGameAction(key) == 8) {
-                    MessageBox.instance.close();
+                } else if (MainMIDlet.canvas.getGameAction(key) == 8) {
+                    MessageBox.instance.nextPage();
                 }
                 GameScreen.setNeedRefresh(handler.screen, true);
                 break;
@@ -621,9 +626,9 @@ final class GameKeyHandler implements KeyHandler {
             case 24:
             case 33: {
                 if (GameScreen.getItemList(this.screen) != null) {
-                    GameScreen.getItemList(this.screen).onKeyReleased(Marker.canvas.getGameAction(keyCode));
+                    GameScreen.getItemList(this.screen).onKeyReleased(MainMIDlet.canvas.getGameAction(keyCode));
                 }
-                Marker.items.onKeyReleased(Marker.canvas.getGameAction(keyCode));
+                MainMIDlet.items.onKeyReleased(MainMIDlet.canvas.getGameAction(keyCode));
                 break;
             }
         }
@@ -643,13 +648,13 @@ final class GameKeyHandler implements KeyHandler {
                     GameScreen.setNeedRefresh(this.screen, true);
                     break;
                 }
-                switch (Marker.canvas.getGameAction(keyCode)) {
+                switch (MainMIDlet.canvas.getGameAction(keyCode)) {
                     case 8: { // FIRE
                         // The chosen category index, from 2 to 4, becomes the substate. Any queued
                         // boxes are closed until the message box reports done.
                         this.screen.tickCounter = (short) GameScreen.getOptionIndex(this.screen);
                         while (!MessageBox.instance.isDone()) {
-                            MessageBox.instance.close();
+                            MessageBox.instance.nextPage();
                         }
                         break;
                     }
@@ -669,12 +674,12 @@ final class GameKeyHandler implements KeyHandler {
                 break;
             }
             case 5: {
-                if (MessageBox.instance.isYesSelected()) {
+                if (MessageBox.instance.isDone()) {
                     this.screen.tickCounter = (short) 0;
-                    MessageBox.instance.close();
+                    MessageBox.instance.nextPage();
                     break;
                 }
-                MessageBox.instance.close();
+                MessageBox.instance.nextPage();
                 break;
             }
             default: {
@@ -685,72 +690,72 @@ final class GameKeyHandler implements KeyHandler {
                     this.screen.tickCounter = (short) 0;
                     GameScreen.clearItemList(this.screen, null);
                     GameScreen.setNeedRefresh(this.screen, true);
-                    MessageBox.instance.close();
+                    MessageBox.instance.nextPage();
                     // The guard is set before this early return. The shared line at the end is
                     // skipped.
                     return;
                 }
-                switch (Marker.canvas.getGameAction(keyCode)) {
+                switch (MainMIDlet.canvas.getGameAction(keyCode)) {
                     case 8: { // FIRE — use/equip item
                         if (MessageBox.instance.mode == 1) {
-                            MessageBox.instance.close();
+                            MessageBox.instance.nextPage();
                             break;
                         }
                         byte selectedId = GameScreen.getItemList(this.screen).getSelectedId();
                         // The item's type in the shared table decides the action. Type 0 items do
                         // nothing except close the box.
-                        switch (GameScreen.itemTable[selectedId].type) {
+                        switch (GameScreen.itemTable[selectedId].flag) {
                             case 0:
-                                MessageBox.instance.close();
+                                MessageBox.instance.nextPage();
                                 break inventoryMenu;
                             case 1: case 2: case 3: case 4: { // Weapon
                                 // An empty weapon slot takes the item outright. Otherwise the old
                                 // weapon swaps into the same list position and goes back into the
                                 // global list.
-                                if (GameScreen.getPlayer(this.screen).weaponSlot == 0) {
-                                    GameScreen.getPlayer(this.screen).weaponSlot = selectedId;
+                                if (GameScreen.getPlayer(this.screen).flag == 0) {
+                                    GameScreen.getPlayer(this.screen).flag = selectedId;
                                     GameScreen.getItemList(this.screen).removeSelected();
-                                    Marker.items.removeItem(selectedId);
+                                    MainMIDlet.items.removeItem(selectedId);
                                 } else {
-                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).weaponSlot);
-                                    Marker.items.removeItem(selectedId);
-                                    Marker.items.add(GameScreen.getPlayer(this.screen).weaponSlot);
-                                    GameScreen.getPlayer(this.screen).weaponSlot = selectedId;
+                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).flag);
+                                    MainMIDlet.items.removeItem(selectedId);
+                                    MainMIDlet.items.add(GameScreen.getPlayer(this.screen).flag);
+                                    GameScreen.getPlayer(this.screen).flag = selectedId;
                                 }
                                 GameScreen.setMessageLines(this.screen, new String[1]);
-                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].name).append("\u3002").toString();
+                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].nameA).append("\u3002").toString();
                                 break;
                             }
                             case 5: { // Gold
                                 // Gold is x plus a random amount below price, so x=100 and
                                 // price=50 yield 100 to 149 coins.
-                                int gold = GameScreen.itemTable[selectedId].x + GameMath.randomBelow(GameScreen.itemTable[selectedId].price);
+                                int gold = GameScreen.itemTable[selectedId].x + GameMath.randomBelow(GameScreen.itemTable[selectedId].duration);
                                 GameScreen.getItemList(this.screen).removeSelected();
-                                Marker.items.removeItem(selectedId);
-                                Marker.money += gold;
+                                MainMIDlet.items.removeItem(selectedId);
+                                MainMIDlet.money += gold;
                                 GameScreen.setMessageLines(this.screen, new String[1]);
                                 GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u4ece\u94b1\u888b\u4e2d\u5f00\u51fa\u4e86").append(gold).append("\u91d1\u5e01\u3002").toString();
                                 break;
                             }
                             case 6: case 7: case 8: { // weapon upgrade for one character
                                 // Types 6, 7 and 8 belong to player types 0, 1 and 2 respectively.
-                                if (Marker.currentPlayerType != GameScreen.itemTable[selectedId].type - 6) {
+                                if (MainMIDlet.currentPlayerType != GameScreen.itemTable[selectedId].flag - 6) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                     break;
                                 }
                                 // An upgrade item applies only when the weapon level is exactly x
                                 // - 1. A higher level is useless and a lower one is too early.
-                                if (GameScreen.getPlayer(this.screen).weaponLevel >= GameScreen.itemTable[selectedId].x) {
+                                if (GameScreen.getPlayer(this.screen).tier >= GameScreen.itemTable[selectedId].x) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u6ca1\u6709\u4f7f\u7528\u7684\u5fc5\u8981\u3002";
-                                } else if (GameScreen.getPlayer(this.screen).weaponLevel == GameScreen.itemTable[selectedId].x - 1) {
-                                    GameScreen.getPlayer(this.screen).weaponLevel++;
+                                } else if (GameScreen.getPlayer(this.screen).tier == GameScreen.itemTable[selectedId].x - 1) {
+                                    GameScreen.getPlayer(this.screen).tier++;
                                     GameScreen.setMessageLines(this.screen, new String[1]);
-                                    GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
+                                    GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(this.screen), 1);
                                     GameScreen.getItemList(this.screen).removeSelected();
-                                    Marker.items.removeItem(selectedId);
+                                    MainMIDlet.items.removeItem(selectedId);
                                     GameScreen.markResourcesPending(this.screen, true);
                                     // These paths show their own box and leave through the label,
                                     // so the shared show at line 741 is skipped.
@@ -765,23 +770,23 @@ final class GameKeyHandler implements KeyHandler {
                             case 9: case 10: case 11: { // character-specific equipment
                                 // Types 9-11 are equipment for player types 0-2, swapped into
                                 // armorSlot the same way as weapons.
-                                if (Marker.currentPlayerType != GameScreen.itemTable[selectedId].type - 9) {
+                                if (MainMIDlet.currentPlayerType != GameScreen.itemTable[selectedId].flag - 9) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                     break;
                                 }
-                                if (GameScreen.getPlayer(this.screen).armorSlot == 0) {
-                                    GameScreen.getPlayer(this.screen).armorSlot = selectedId;
+                                if (GameScreen.getPlayer(this.screen).typeIndex == 0) {
+                                    GameScreen.getPlayer(this.screen).typeIndex = selectedId;
                                     GameScreen.getItemList(this.screen).removeSelected();
-                                    Marker.items.removeItem(selectedId);
+                                    MainMIDlet.items.removeItem(selectedId);
                                 } else {
-                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).armorSlot);
-                                    Marker.items.removeItem(selectedId);
-                                    Marker.items.add(GameScreen.getPlayer(this.screen).armorSlot);
-                                    GameScreen.getPlayer(this.screen).armorSlot = selectedId;
+                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).typeIndex);
+                                    MainMIDlet.items.removeItem(selectedId);
+                                    MainMIDlet.items.add(GameScreen.getPlayer(this.screen).typeIndex);
+                                    GameScreen.getPlayer(this.screen).typeIndex = selectedId;
                                 }
                                 GameScreen.setMessageLines(this.screen, new String[1]);
-                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].name).append("\u3002").toString();
+                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].nameA).append("\u3002").toString();
                                 break;
                             }
                             case 12: { // Special
@@ -789,14 +794,14 @@ final class GameKeyHandler implements KeyHandler {
                                     case 41: case 42: case 43:
                                         // For these special items, x names the player type that
                                         // may use them.
-                                        if (GameScreen.itemTable[selectedId].x == Marker.currentPlayerType) {
-                                            if (!GameScreen.getPlayer(this.screen).potentialUnlocked) {
-                                                GameScreen.getPlayer(this.screen).potentialUnlocked = true;
+                                        if (GameScreen.itemTable[selectedId].x == MainMIDlet.currentPlayerType) {
+                                            if (!GameScreen.getPlayer(this.screen).active) {
+                                                GameScreen.getPlayer(this.screen).active = true;
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
-                                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u9690\u85cf\u529b\u91cf\u89c9\u9192\u4e86\u3002").toString();
+                                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u9690\u85cf\u529b\u91cf\u89c9\u9192\u4e86\u3002").toString();
                                                 MessageBox.instance.show(GameScreen.getMessageLines(this.screen), 1);
                                                 GameScreen.getItemList(this.screen).removeSelected();
-                                                Marker.items.removeItem(selectedId);
+                                                MainMIDlet.items.removeItem(selectedId);
                                                 break inventoryMenu;
                                             } else {
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
@@ -808,14 +813,14 @@ final class GameKeyHandler implements KeyHandler {
                                         }
                                         break;
                                     case 38: case 39: case 40:
-                                        if (GameScreen.itemTable[selectedId].x == Marker.currentPlayerType) {
-                                            if (GameScreen.getPlayer(this.screen).attackBase == 0) {
-                                                GameScreen.getPlayer(this.screen).attackBase = 4096;
+                                        if (GameScreen.itemTable[selectedId].x == MainMIDlet.currentPlayerType) {
+                                            if (GameScreen.getPlayer(this.screen).score == 0) {
+                                                GameScreen.getPlayer(this.screen).score = 4096;
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
-                                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002").toString();
+                                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002").toString();
                                                 MessageBox.instance.show(GameScreen.getMessageLines(this.screen), 1);
                                                 GameScreen.getItemList(this.screen).removeSelected();
-                                                Marker.items.removeItem(selectedId);
+                                                MainMIDlet.items.removeItem(selectedId);
                                                 break inventoryMenu;
                                             } else {
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
@@ -829,12 +834,12 @@ final class GameKeyHandler implements KeyHandler {
                                     case 44:
                                         // Kill capacity can be raised only while it is below 6, so
                                         // it stops at 6.
-                                        if (GameScreen.getPlayer(this.screen).maxKills < 6) {
+                                        if (GameScreen.getPlayer(this.screen).cap < 6) {
                                             GameScreen.getItemList(this.screen).removeSelected();
-                                            Marker.items.removeItem(selectedId);
-                                            GameScreen.getPlayer(this.screen).maxKills++;
+                                            MainMIDlet.items.removeItem(selectedId);
+                                            GameScreen.getPlayer(this.screen).cap++;
                                             GameScreen.setMessageLines(this.screen, new String[1]);
-                                            GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[Marker.currentPlayerType]).append("\u7684\u5fc5\u6740\u6570\u4e0a\u9650\u63d0\u5347\u4e86\u3002").toString();
+                                            GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u5fc5\u6740\u6570\u4e0a\u9650\u63d0\u5347\u4e86\u3002").toString();
                                         } else {
                                             GameScreen.setMessageLines(this.screen, new String[1]);
                                             GameScreen.getMessageLines(this.screen)[0] = "\u65e0\u6cd5\u7ee7\u7eed\u63d0\u5347\u4e86\u3002";
@@ -845,7 +850,7 @@ final class GameKeyHandler implements KeyHandler {
                                         // The box is consumed before rolling, whether or not it
                                         // yields anything.
                                         GameScreen.getItemList(this.screen).removeSelected();
-                                        Marker.items.removeItem(selectedId);
+                                        MainMIDlet.items.removeItem(selectedId);
                                         int roll = GameMath.randomBelow(60);
                                         byte dropId = 0;
                                         // Java's % keeps the sign of the dividend, so rolls 0-4
@@ -872,9 +877,9 @@ final class GameKeyHandler implements KeyHandler {
                                             GameScreen.getMessageLines(this.screen)[0] = "\u771f\u9057\u61be\uff0c\u4ec0\u4e48\u4e5f\u6ca1\u6709\u3002";
                                         } else {
                                             GameScreen.getItemList(this.screen).add(dropId);
-                                            Marker.items.add(dropId);
+                                            MainMIDlet.items.add(dropId);
                                             GameScreen.setMessageLines(this.screen, new String[1]);
-                                            GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u5f97\u5230\u4e86").append(GameScreen.itemTable[dropId].name).append("\uff01").toString();
+                                            GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u5f97\u5230\u4e86").append(GameScreen.itemTable[dropId].nameA).append("\uff01").toString();
                                         }
                                         break;
                                     }
@@ -894,10 +899,10 @@ final class GameKeyHandler implements KeyHandler {
                         // Non-fire keys first dismiss an open box, then move the list cursor if a
                         // list exists.
                         if (MessageBox.instance.mode == 1) {
-                            MessageBox.instance.close();
+                            MessageBox.instance.nextPage();
                         }
                         if (GameScreen.getItemList(this.screen) != null) {
-                            GameScreen.getItemList(this.screen).onKeyPressed(Marker.canvas.getGameAction(keyCode));
+                            GameScreen.getItemList(this.screen).onKeyPressed(MainMIDlet.canvas.getGameAction(keyCode));
                         }
                         break;
                     }

@@ -89,12 +89,12 @@ public final class GameScreen implements Screen {
 	private GameKeyHandler listener = new GameKeyHandler(this, null);
 
 	public GameScreen(byte startState) {
-		background = Resources.background;
+		background = SkinTable.menuBackground;
 		if (GameConstants.renderer != null) {
-			GameConstants.renderer.stop();
+			GameConstants.renderer.stopPlayback();
 			GameConstants.renderer.close();
 		}
-		GameConstants.renderer.load(0);
+		GameConstants.renderer.loadTrack(0);
 		resourcesPending = true;
 		enterState(startState);
 	}
@@ -217,7 +217,7 @@ public final class GameScreen implements Screen {
 		if (MainMIDlet.enableSound) {
 			GameConstants.renderer.play(0);
 		} else {
-			GameConstants.renderer.stop();
+			GameConstants.renderer.stopPlayback();
 		}
 		
 		switch (state) {
@@ -229,21 +229,21 @@ public final class GameScreen implements Screen {
 					// 1. Each early `break` keeps the page on 17, so only one notice is shown per
 					// return.
 					if (stageIndex > 0 && stageIndex < 5
-						 && Constants.difficulty < 2
-						 && Constants.difficulty >= MainMIDlet.lockDifficult[stageIndex]) {
+						 && GameConstants.difficulty < 2
+						 && GameConstants.difficulty >= MainMIDlet.lockDifficult[stageIndex]) {
 						MainMIDlet.lockDifficult[stageIndex]++;
 						messageLines = new String[1];
 						messageLines[0] = Strings.CAN_ENTER
 							 + Strings.LOCATION_NAMES[stageIndex + 4]
 							 + Strings.DIFFICULTY_NAMES[MainMIDlet.lockDifficult[stageIndex]]
 							 + Strings.LEVELED_UP;
-						MessageBox.instance.showText(messageLines, 1);
+						MessageBox.instance.show(messageLines, 1);
 						subState = 4;
 						break;
 					}
 					if ((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_MAP_INTRO) == 0) {
 						MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_MAP_INTRO;
-						MessageBox.instance.showDialog(Strings.INTRO_TEXT, 1,
+						MessageBox.instance.show(Strings.INTRO_TEXT, 1,
 							menuImages[0], false, "精　灵");
 						subState = 4;
 						break;
@@ -255,7 +255,7 @@ public final class GameScreen implements Screen {
 						MainMIDlet.lockDifficult[4] = 0;
 						messageLines = new String[1];
 						messageLines[0] = Strings.CAN_ENTER_LAVA_DUNGEON;
-						MessageBox.instance.showText(messageLines, 1);
+						MessageBox.instance.show(messageLines, 1);
 						subState = 4;
 						break;
 					}
@@ -274,9 +274,9 @@ public final class GameScreen implements Screen {
 					GameConstants.renderer.close();
 					
 					currentStage = 5;
-					LevelScreen screen = new LevelScreen(0);
-					Constants.difficulty = 0;
-					Constants.carriedItem = itemTable[4];
+					StageScreen screen = new StageScreen(0);
+					GameConstants.difficulty = 0;
+					GameConstants.carriedItem = itemTable[4];
 					MainMIDlet.canvas.setScreen(screen);
 				}
 				break;
@@ -292,7 +292,7 @@ public final class GameScreen implements Screen {
 						new String[1];
 					messageLines[0] = 
 						Strings.LOCATION_DESCRIPTIONS[tickCounter];
-					MessageBox.instance.showText(messageLines, 2);
+					MessageBox.instance.show(messageLines, 2);
 				}
 				GameConstants.state++;
 				break;
@@ -305,7 +305,7 @@ public final class GameScreen implements Screen {
 					messageLines = new String[1];
 					messageLines[0] = "选择了"
 						 + Strings.CLASS_NAMES[2 - optionIndex];
-					MessageBox.instance.showText(messageLines, 1);
+					MessageBox.instance.show(messageLines, 1);
 					// This forces the new class's data and bullet group to be rebuilt on the next
 					// load.
 					resourcesPending = true;
@@ -326,13 +326,13 @@ public final class GameScreen implements Screen {
 					switch (tickCounter) {
 						case 1:
 							for (int i = 0; i < items.size(); i++) {
-								if (items.get(i).flag == 6 + player.classType)
+								if (items.get(i).flag == 6 + player.kind)
 									itemList.add(items.idAt(i));
 							}
 							break;
 						case 2:
 							for (int i = 0; i < items.size(); i++) {
-								if (items.get(i).flag == 9 + player.classType)
+								if (items.get(i).flag == 9 + player.kind)
 									itemList.add(items.idAt(i));
 							}
 							break;
@@ -350,7 +350,7 @@ public final class GameScreen implements Screen {
 							break;
 					}
 				}
-				World.playerGroup.postUpdate();
+				World.playerGroup.update();
 				break;
 			case 28: { // entering a level
 				GameConstants.renderer.close();
@@ -358,9 +358,9 @@ public final class GameScreen implements Screen {
 				// compared after it.
 				player.minRange = player.range;
 				player.savedCap = player.cap;
-				LevelScreen screen = new LevelScreen(stageIndex);
+				StageScreen screen = new StageScreen(stageIndex);
 				// `flag` is used here as the id of the item the player carries into the level.
-				Constants.carriedItem = itemTable[player.flag];
+				GameConstants.carriedItem = itemTable[player.flag];
 				MainMIDlet.canvas.setScreen(screen);
 				break;
 			}
@@ -372,7 +372,7 @@ public final class GameScreen implements Screen {
 		// Finish any pending message first, so the new page does not open with text left over from
 		// the previous one.
 		while (!MessageBox.instance.isDone())
-			MessageBox.instance.advance();
+			MessageBox.instance.nextPage();
 		subState = 0;
 		System.gc();
 		// The fall-throughs are intentional. Case 17 records the stage just played, then shares
@@ -380,7 +380,7 @@ public final class GameScreen implements Screen {
 		// case 23.
 		switch (nextState) {
 			case 17:
-				stageIndex = (byte) LevelScreen.lastStage;
+				stageIndex = (byte) StageScreen.lastStage;
 			case 22:
 				hudImages[1] = SpriteSheet.loadImage("/img/122.png");
 				if (cursorSprite == null) {
@@ -401,7 +401,7 @@ public final class GameScreen implements Screen {
 				if (MainMIDlet.items.hasConsumable()
 					 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_MYHOME_GUIDE) == 0) {
 					MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_MYHOME_GUIDE;
-					MessageBox.instance.showText(Strings.WEAPON_UPGRADE_TEXT, 1);
+					MessageBox.instance.show(Strings.WEAPON_UPGRADE_TEXT, 1);
 					// This matches `currentStage`, so the location description does not replace
 					// the tutorial text right away.
 					tickCounter = currentStage;
@@ -457,7 +457,7 @@ public final class GameScreen implements Screen {
 				}
 				if ((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_SHOP_INTRO) == 0) {
 					MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_SHOP_INTRO;
-					MessageBox.instance.showText(Strings.SHOP_INTRO_TEXT, 1);
+					MessageBox.instance.show(Strings.SHOP_INTRO_TEXT, 1);
 					// Subpage 3 shows the intro message, and 0 shows the buy/sell chooser.
 					subState = 3;
 
@@ -481,12 +481,12 @@ public final class GameScreen implements Screen {
 					}
 				}
 				hudImages[1] = SpriteSheet.loadImage("/img/310.png");
-				World.playerGroup.release();
+				World.playerGroup.clear();
 				World.playerGroup.reset();
 				mapView = World.playerGroup.unit;
 				if ((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_MYHOME_INTRO) == 0) {
 					MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_MYHOME_INTRO;
-					MessageBox.instance.showDialog(Strings.STATUS_HELP_TEXT, 1,
+					MessageBox.instance.show(Strings.STATUS_HELP_TEXT, 1,
 						menuImages[0], false, "精 灵");
 					// 5 keeps the status page in its message state until the help dialog is
 					// dismissed; 0 shows the option cursor.
@@ -540,7 +540,7 @@ public final class GameScreen implements Screen {
 			case 25:
 				menuImages = null;
 				hudImages[1] = null;
-				World.playerGroup.release();
+				World.playerGroup.clear();
 				break;
 		}
 		// The page becomes loading state 21 at once. The next `update` loads resources and then
@@ -718,13 +718,13 @@ public final class GameScreen implements Screen {
 						// finishes, `posY` is set off by one, so it starts again.
 						if (posY != posX) {
 							posY = posX;
-							SpawnData item = itemList.getSelected();
+							SpawnData item = itemList.getSelectedItem();
 							messageLines = 
 								new String[2];
 							messageLines[0] = "价格：" + item.duration;
 							messageLines[1] = 
 								item.nameB;
-							MessageBox.instance.showText(messageLines, 2);
+							MessageBox.instance.show(messageLines, 2);
 						}
 						MessageBox.drawDescription(g);
 						if (MessageBox.instance.isDone())
@@ -741,7 +741,7 @@ public final class GameScreen implements Screen {
 						if ((posY != posX || MessageBox.instance.isDone())
 							 && posX < MainMIDlet.items.size()) {
 							posY = posX;
-							SpawnData item = MainMIDlet.items.getSelected();
+							SpawnData item = MainMIDlet.items.getSelectedItem();
 							messageLines = 
 								new String[2];
 							// Items sell for half the catalogue price, rounded down. For example,
@@ -749,7 +749,7 @@ public final class GameScreen implements Screen {
 							messageLines[0] = "售价：" + item.duration / 2;
 							messageLines[1] = 
 								item.nameB;
-							MessageBox.instance.showText(messageLines, 2);
+							MessageBox.instance.show(messageLines, 2);
 						}
 						MessageBox.drawDescription(g);
 						if (MessageBox.instance.isDone())
@@ -826,13 +826,13 @@ public final class GameScreen implements Screen {
 							// Display mode 1 is left alone, so a dialog is not overwritten by item
 							// descriptions.
 							if (menuCursor != selectedId
-								 && MessageBox.instance.displayMode != 1) {
+								 && MessageBox.instance.mode != 1) {
 								menuCursor = selectedId;
 								messageLines = 
 									new String[1];
 								messageLines[0] = 
-									itemList.getSelected().nameB;
-								MessageBox.instance.showText(messageLines, 2);
+									itemList.getSelectedItem().nameB;
+								MessageBox.instance.show(messageLines, 2);
 							}
 							MessageBox.drawMessage(g);
 							if (MessageBox.instance.isDone())
@@ -840,7 +840,7 @@ public final class GameScreen implements Screen {
 							// Categories 5..8 and 12 are consumed or applied with "use", and other
 							// categories are equipped. Category 0 is the "none" entry and offers
 							// no action.
-							switch (itemList.getSelected().flag) {
+							switch (itemList.getSelectedItem().flag) {
 								case 0:
 									break;
 								case 5:
@@ -877,13 +877,13 @@ public final class GameScreen implements Screen {
 				g.setColor(0xffffff);
 				if (posY != posX) {
 					posY = posX;
-					SpawnData item = itemList.getSelected();
+					SpawnData item = itemList.getSelectedItem();
 					messageLines = 
 						new String[2];
 					messageLines[0] = "价格：" + item.duration;
 					messageLines[1] = 
 						item.nameB;
-					MessageBox.instance.showText(messageLines, 2);
+					MessageBox.instance.show(messageLines, 2);
 				}
 				MessageBox.drawDescription(g);
 				if (MessageBox.instance.isDone())
@@ -907,7 +907,7 @@ public final class GameScreen implements Screen {
 			messageLines = new String[1];
 			messageLines[0] = 
 				Strings.CLASS_DESCRIPTIONS[2 - optionIndex];
-			MessageBox.instance.showText(messageLines, 2);
+			MessageBox.instance.show(messageLines, 2);
 		}
 		MessageBox.drawMessage(g);
 		if (MessageBox.instance.isDone())
@@ -1008,7 +1008,7 @@ public final class GameScreen implements Screen {
 
 	public final void hide() {
 		if (GameConstants.renderer.getCurrentTrack() >= 0) {
-			GameConstants.renderer.stop();
+			GameConstants.renderer.stopPlayback();
 		}
 	}
 
@@ -1080,7 +1080,7 @@ public final class GameScreen implements Screen {
 		return screen.itemList;
 	}
 
-	static boolean needsRefresh(GameScreen screen) {
+	static boolean isNeedRefresh(GameScreen screen) {
 		return screen.needRefresh;
 	}
 

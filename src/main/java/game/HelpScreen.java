@@ -17,8 +17,8 @@ public final class HelpScreen implements zlib.ui.Screen {
 	/**
 	 * Both boxes are 600 px tall, while only 270 px are visible through the clip set in paint.
 	 */
-	private final TextScroller helpTextBox = new TextScroller(textWidth, 600, Config.font);
-	private final TextScroller tipsTextBox = new TextScroller(textWidth, 600, Config.font);
+	private final TextScroller helpTextBox = new TextScroller(textWidth, 600, GameConstants.smallFont);
+	private final TextScroller tipsTextBox = new TextScroller(textWidth, 600, GameConstants.smallFont);
 	private int minScrollOffset;
 	private boolean scrollingUp, scrollingDown;
 	
@@ -27,16 +27,16 @@ public final class HelpScreen implements zlib.ui.Screen {
         this.scrollOffset = 0;
         this.background = SkinTable.menuBackground;
         if (tips) {
-			helpTextBox.setText(Strings.TIPS, 1);
-			tipsTextBox.setText(Strings.TIPS_EXTRA, 1);
+			helpTextBox.show(Strings.TIPS, 1);
+			tipsTextBox.show(Strings.TIPS_EXTRA, 1);
         }
         else {
-			helpTextBox.setText(Strings.CREDITS, 1);
+			helpTextBox.show(Strings.CREDITS, 1);
         }
         currentTextBox = helpTextBox;
 		// Paging to the end gives getHeight the full text height, which the scroll limit below
 		// depends on.
-		while (!currentTextBox.isComplete()) {
+		while (!currentTextBox.isDone()) {
 			currentTextBox.nextPage();
 		}
 		
@@ -49,11 +49,11 @@ public final class HelpScreen implements zlib.ui.Screen {
 	}
 
     public final void update() {
-		if (Marker.enableSound) {
-			Config.sound.play(0);
+		if (MainMIDlet.enableSound) {
+			GameConstants.renderer.play(0);
 		}
 		else {
-			Config.sound.stop();
+			GameConstants.renderer.stopPlayback();
 		}
 		
 		// Scrolls 5 px per update while a direction is held, kept between minScrollOffset and 0.
@@ -82,11 +82,11 @@ public final class HelpScreen implements zlib.ui.Screen {
 		this.currentTextBox.draw(g, (240 - this.textWidth) / 2, 25 + this.scrollOffset);
 		g.setClip(0, 0, 240, 320);
 				
-		Dialog.drawRightSoftKey(g, Strings.BACK);
+		MessageBox.drawRightSoftKey(g, Strings.BACK);
 	}
 
     public final void enter(zlib.ui.GameCanvas canvas) {
-		Marker.canvas.setKeyHandler(new GameKeyListener(this));
+		MainMIDlet.canvas.setKeyHandler(new GameKeyListener(this));
 	}
 
 	public final void leave(zlib.ui.GameCanvas canvas) {
@@ -105,7 +105,7 @@ public final class HelpScreen implements zlib.ui.Screen {
 	 * Clears the reference after switching, so this screen no longer holds the previous one.
 	 */
 	static void closeScreen(HelpScreen owner) {
-		Marker.canvas.setScreen(owner.previousScreen);
+		MainMIDlet.canvas.setScreen(owner.previousScreen);
 		owner.previousScreen = null;
 	}
 

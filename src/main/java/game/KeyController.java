@@ -9,7 +9,7 @@ final class KeyController implements zlib.ui.KeyHandler {
     }
 
     // Constructor used by StageScreen; the marker argument is not used.
-    KeyController(final StageScreen screen, final AccessMarker marker) {
+    KeyController(final StageScreen screen, final PlaceholderOne marker) {
         this(screen);
     }
 
@@ -17,7 +17,7 @@ final class KeyController implements zlib.ui.KeyHandler {
      * Movement game actions are handled before the state switch, so direction flags update in
      * every screen state, including prompts and message boxes.
      */
-    public final void onKeyPressed(final int keyCode) {
+    public final void keyPressed(final int keyCode) {
         switch (MainMIDlet.canvas.getGameAction(keyCode)) {
             case 6: {
                 StageScreen.downPressed = true;
@@ -76,8 +76,8 @@ final class KeyController implements zlib.ui.KeyHandler {
                     }
                     // Right soft key (-7) declines: bombs and energy are reset to the hero's
                     // maximums before the screen is released and replaced.
-                    StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).power);
-                    StageScreen.hero.energy = StageScreen.heroStats(this.owner).maxEnergy;
+                    StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).cap);
+                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).range;
                     this.owner.release();
                     MainMIDlet.canvas.setScreen(new GameScreen((byte) 22));
                     return;
@@ -95,50 +95,50 @@ final class KeyController implements zlib.ui.KeyHandler {
                             return;
                         }
                         case 53: {
-                            World.ship.autoFire = !World.ship.autoFire;
+                            World.playerGroup.enabled = !World.playerGroup.enabled;
                             return;
                         }
                         case 55: {
                             // The item is consumed before its effect is applied, and the item
                             // count checked afterwards decides whether the slot is cleared.
                             StageScreen.useItem(this.owner);
-                            switch (Constants.currentItem.category) {
+                            switch (GameConstants.carriedItem.flag) {
                                 case 1: {
-                                    StageScreen.hero.energy = StageScreen.heroStats(this.owner).maxEnergy;
+                                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).range;
                                     break;
                                 }
                                 case 2: {
                                     // Adds 6 bombs, then clamps to power; for example 3 bombs with
                                     // power 5 gives 9, clamped to 5.
                                     StageScreen.addBombs(this.owner, 6);
-                                    if (StageScreen.getBombs(this.owner) > StageScreen.heroStats(this.owner).power) {
-                                        StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).power);
+                                    if (StageScreen.getBombs(this.owner) > StageScreen.heroStats(this.owner).cap) {
+                                        StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).cap);
                                         break;
                                     }
                                     break;
                                 }
                                 case 3: {
-                                    World.ship.addPower(8192);
+                                    World.playerGroup.setPower(World.playerGroup.getPower() + 8192);
                                     break;
                                 }
                                 case 4: {
-                                    switch (Constants.currentItem.id) {
+                                    switch (GameConstants.carriedItem.type) {
                                         case 8: {
                                             // Doubles power with a shift, so repeated use keeps
                                             // doubling while the effect is active.
-                                            StageScreen.hero.power <<= 1;
+                                            StageScreen.hero.width <<= 1;
                                             StageScreen.setEffectTime(this.owner, (short)300);
                                             StageScreen.setEffectValue(this.owner, 16722011);
                                             break;
                                         }
                                         case 9: {
-                                            StageScreen.hero.rate <<= 1;
+                                            StageScreen.hero.height <<= 1;
                                             StageScreen.setEffectTime(this.owner, (short)600);
                                             StageScreen.setEffectValue(this.owner, 26367);
                                             break;
                                         }
                                         case 10: {
-                                            StageScreen.hero.mode = 1;
+                                            StageScreen.hero.state = 1;
                                             StageScreen.setEffectValue(this.owner, 16774952);
                                             StageScreen.setEffectTime(this.owner, (short)60);
                                             break;
@@ -146,7 +146,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                                         case 14: {
                                             // Effect value is maxEnergy / 64, forced to at least
                                             // 1; for example maxEnergy 40 gives 0, raised to 1.
-                                            StageScreen.setEffectValue(this.owner, StageScreen.heroStats(this.owner).maxEnergy >> 6);
+                                            StageScreen.setEffectValue(this.owner, StageScreen.heroStats(this.owner).range >> 6);
                                             if (StageScreen.getEffectValue(this.owner) <= 0) {
                                                 StageScreen.setEffectValue(this.owner, 1);
                                                 break;
@@ -154,21 +154,21 @@ final class KeyController implements zlib.ui.KeyHandler {
                                             break;
                                         }
                                         case 16: {
-                                            World.ship.barrier = 999999;
+                                            World.playerGroup.cooldown = 999999;
                                             break;
                                         }
                                     }
                                     // Runs for every category 4 item, so ids without a case reuse
                                     // the previous effect time as the duration.
                                     StageScreen.setEffectDuration(this.owner, StageScreen.getEffectTime(this.owner));
-                                    StageScreen.setActiveEffect(this.owner, Constants.currentItem.id);
+                                    StageScreen.setActiveEffect(this.owner, GameConstants.carriedItem.type);
                                     break;
                                 }
                             }
                             // When no items remain, the slot index and selection are cleared so a
                             // used-up item cannot be chosen again.
                             if (StageScreen.getItemCount(this.owner) <= 0) {
-                                StageScreen.heroStats(this.owner).itemSlot = 0;
+                                StageScreen.heroStats(this.owner).flag = 0;
                                 StageScreen.setSelectedItem(this.owner, null);
                                 return;
                             }
@@ -187,7 +187,7 @@ final class KeyController implements zlib.ui.KeyHandler {
             case 11: {
                 // Keys first advance the message; the soft keys are read only once the message is
                 // done.
-                if (MessageBox.current.isDone()) {
+                if (MessageBox.instance.isDone()) {
                     switch (keyCode) {
                         case -6: {
                             this.owner.state = 10;
@@ -203,22 +203,22 @@ final class KeyController implements zlib.ui.KeyHandler {
                 else {
                     // Any key, soft keys included, only advances the text while the message is
                     // unfinished.
-                    MessageBox.current.next();
+                    MessageBox.instance.nextPage();
                 }
                 return;
             }
             case 12: {
-                if (MessageBox.current.isDone()) {
+                if (MessageBox.instance.isDone()) {
                     this.owner.state = 1;
                     return;
                 }
-                MessageBox.current.next();
+                MessageBox.instance.nextPage();
                 return;
             }
         }
     }
 
-    public final void onKeyReleased(final int keyCode) {
+    public final void keyReleased(final int keyCode) {
         // Releasing one direction keeps motion at 1 if the opposite key is still held, otherwise
         // stops on that axis.
         switch (MainMIDlet.canvas.getGameAction(keyCode)) {

@@ -16,8 +16,6 @@ public final class MainCanvas implements Screen {
 	private boolean soundWasPaused = false;
 
 	public MainCanvas() {
-		this.logoImages[0] = SpriteSheet.loadImage("/logo/gameLogo.png");
-		this.logoImages[1] = SpriteSheet.loadImage("/logo/button.png");
 	}
 
 	/**
@@ -59,7 +57,13 @@ public final class MainCanvas implements Screen {
 
 	}
 
+	/**
+	 * The logo images load here, once the MIDlet is running: the emulator finds resources through
+	 * the current MIDlet, which does not exist yet while MainMIDlet builds this screen.
+	 */
 	public final void enter(GameCanvas canvas) {
+		this.logoImages[0] = SpriteSheet.loadImage("/logo/gameLogo.png");
+		this.logoImages[1] = SpriteSheet.loadImage("/logo/button.png");
 		canvas.setKeyHandler(new SoundPromptHandler(this,  null));
 		if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() != 0) {
 			GameConstants.renderer.play(0);

@@ -224,7 +224,7 @@ public class MainMIDlet extends GameMIDlet {
 			 byte itemsize = (byte) items.size();
 			 dos.writeByte(itemsize);
 			 for (int i = 0; i < itemsize; i++) {
-				 dos.writeByte(items.getItemId(i));
+				 dos.writeByte(items.idAt(i));
 			}
 			 
 			rs.addRecord(bos.toByteArray(), 0, bos.size());

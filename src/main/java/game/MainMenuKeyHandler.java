@@ -20,40 +20,40 @@ final class MainMenuKeyHandler implements zlib.ui.KeyHandler {
             if (keyCode == -7) {
                 // Closing the menu drops the background reference before returning to the map.
                 owner.background = null;
-                Marker.canvas.setScreen(owner.nextScreen);
+                MainMIDlet.canvas.setScreen(owner.nextScreen);
                 owner.nextScreen = null;
             }
-            switch (Marker.canvas.getGameAction(keyCode)) {
+            switch (MainMIDlet.canvas.getGameAction(keyCode)) {
             case Canvas.FIRE:
                 switch (owner.selectedIndex) {
                     case 0:
-                        Marker.canvas.setScreen(owner.nextScreen);
+                        MainMIDlet.canvas.setScreen(owner.nextScreen);
                         owner.nextScreen = null;
                         break;
 
                     // This does nothing while returnCount is 0, which matches the greyed item
                     // drawn in paint.
                     case 1:
-                        if (GameMap.returnCount > 0) {
+                        if (StageScreen.lastStage > 0) {
                             String [] ss;
                             (ss = new String[1])[0] = Strings.RETURN_TO_MAP_CONFIRM;
-                            Dialog.text.setText(ss, 1);
+                            MessageBox.instance.show(ss, 1);
                             owner.state = MainMenuScreen.TO_STAGE;
                         }
                         break;
 
                     case 2:
-                        Marker.canvas.setScreen(new SoundOptionScreen(owner));
+                        MainMIDlet.canvas.setScreen(new SoundOptionScreen(owner));
                         break;
                         
                     case 3:
-                        Marker.canvas.setScreen(new HelpScreen(owner, true));
+                        MainMIDlet.canvas.setScreen(new HelpScreen(owner, true));
                         break;
 
                     case 4:
                         String [] ss;
                         (ss = new String[1])[0] = Strings.RETURN_TO_MAIN_MENU_CONFIRM;
-                        Dialog.text.setText(ss, 1);
+                        MessageBox.instance.show(ss, 1);
                         owner.state = MainMenuScreen.TO_MENU;
                         break;
 
@@ -86,17 +86,17 @@ final class MainMenuKeyHandler implements zlib.ui.KeyHandler {
                 owner.state = MainMenuScreen.NORMAL;
                 return;
             }
-            if (keyCode != -6 && Marker.canvas.getGameAction(keyCode) != Canvas.FIRE) {
+            if (keyCode != -6 && MainMIDlet.canvas.getGameAction(keyCode) != Canvas.FIRE) {
                 break;
             }
             // Confirming first pages through the prompt. The screen changes only once the text is
             // complete, and the paused map is released before it is replaced.
-            if (Dialog.text.isComplete()) {
+            if (MessageBox.instance.isDone()) {
                 owner.nextScreen.release();
-                Marker.canvas.setScreen(new GameScreen((byte) 22));
+                MainMIDlet.canvas.setScreen(new GameScreen((byte) 22));
                 return;
             }
-            Dialog.text.nextPage();
+            MessageBox.instance.nextPage();
             return;
 
         case MainMenuScreen.TO_MENU:
@@ -104,16 +104,16 @@ final class MainMenuKeyHandler implements zlib.ui.KeyHandler {
                 owner.state = MainMenuScreen.NORMAL;
                 return;
             }
-            if (keyCode != -6 && Marker.canvas.getGameAction(keyCode) != Canvas.FIRE) {
+            if (keyCode != -6 && MainMIDlet.canvas.getGameAction(keyCode) != Canvas.FIRE) {
                 break;
             }
             // Same flow as TO_STAGE, except that it goes to the title screen.
-            if (Dialog.text.isComplete()) {
+            if (MessageBox.instance.isDone()) {
                 owner.nextScreen.release();
-                Marker.canvas.setScreen(new TitleScreen());
+                MainMIDlet.canvas.setScreen(new TitleScreen());
                 return;
             }
-            Dialog.text.nextPage();
+            MessageBox.instance.nextPage();
             break;
         }
     }

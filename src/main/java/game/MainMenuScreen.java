@@ -21,9 +21,9 @@ public final class MainMenuScreen implements zlib.ui.Screen {
     int selectedIndex;
 
     byte state;
-    GameMap nextScreen;
+    StageScreen nextScreen;
     
-    public MainMenuScreen(GameMap nextScreen) {
+    public MainMenuScreen(StageScreen nextScreen) {
         this.nextScreen = nextScreen;
         this.background = SkinTable.menuBackground;
     }
@@ -32,11 +32,11 @@ public final class MainMenuScreen implements zlib.ui.Screen {
      * Runs every frame, so the music follows the sound option as soon as it changes.
      */
     public final void update() {
-        if (Marker.enableSound) {
-            Config.sound.play(0);
+        if (MainMIDlet.enableSound) {
+            GameConstants.renderer.play(0);
         }
         else {
-            Config.sound.stop();
+            GameConstants.renderer.stopPlayback();
         }
     }
     
@@ -46,19 +46,19 @@ public final class MainMenuScreen implements zlib.ui.Screen {
     public final void paint(Graphics g) {
         g.setClip(0, 0, 240, 320);
         g.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
-        g.setFont(Config.font);
-        Dialog.drawText(
+        g.setFont(GameConstants.smallFont);
+        MessageBox.drawEmbossedText(
             g, Strings.GAME_PAUSED, 120, 40, Graphics.TOP | Graphics.HCENTER);
 
-        g.setFont(Config.font);
+        g.setFont(GameConstants.smallFont);
         g.setColor(0);
         // The selection box is six cursor widths wide and centred on x 120, with each row 20 px
         // below the one before, starting at y 170.
         g.drawRect(
-                120 - zlib.ui.Cursor.width * 3, 
+                120 - zlib.ui.FontInfo.charWidth * 3, 
                 170 + selectedIndex * 20, 
-                (zlib.ui.Cursor.width * 3) << 1, 
-                zlib.ui.Cursor.height
+                (zlib.ui.FontInfo.charWidth * 3) << 1, 
+                zlib.ui.FontInfo.lineHeight
         );
 
         g.setColor(0xffffff);
@@ -82,7 +82,7 @@ public final class MainMenuScreen implements zlib.ui.Screen {
         
         // This greys out "return to map" at row 1 (170 + 1*20 = 190). The key handler also ignores
         // that item while returnCount is 0.
-        if (GameMap.returnCount == 0) {
+        if (StageScreen.lastStage == 0) {
             g.setColor(0x666666);
             g.drawString(
                 Strings.PAUSE_MENU_ITEMS[1], 
@@ -95,14 +95,14 @@ public final class MainMenuScreen implements zlib.ui.Screen {
         // The confirmation frame and the Yes/No soft keys are drawn only while a confirmation is
         // pending.
         if (state == TO_MENU || state == TO_STAGE) {
-            Dialog.drawFrame(g);
-            Dialog.drawLeftSoftKey(g, Strings.YES);
-            Dialog.drawRightSoftKey(g, Strings.NO);
+            MessageBox.drawMessage(g);
+            MessageBox.drawLeftSoftKey(g, Strings.YES);
+            MessageBox.drawRightSoftKey(g, Strings.NO);
         }
     }
 
     public final void enter(zlib.ui.GameCanvas canvas) {
-        Marker.canvas.setKeyHandler(new MainMenuKeyHandler(this));
+        MainMIDlet.canvas.setKeyHandler(new MainMenuKeyHandler(this));
     }
     
     public final void leave(zlib.ui.GameCanvas canvas) {

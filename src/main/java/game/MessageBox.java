@@ -6,7 +6,7 @@ import unnamed.TextScroller;
 
 public final class MessageBox {
 
-	public static TextScroller messageBox;
+	public static TextScroller instance;
 
 	/**
 	 * The second argument is not used; the whole 240x320 screen is filled black.
@@ -31,7 +31,7 @@ public final class MessageBox {
 	 * The black copy is drawn first so the coloured text covers it, leaving a one-pixel shadow
 	 * down and to the left.
 	 */
-	public static void drawShadowedText(Graphics g, String text, int x, int y, int anchor) {
+	public static void drawTitle(Graphics g, String text, int x, int y, int anchor) {
 		g.setColor(0);
 		g.drawString(text, x - 1, y + 1, anchor);
 		g.setColor(16761856);
@@ -69,27 +69,27 @@ public final class MessageBox {
 		g.drawRect(x + 1, y + 1, width - 2, height - 2);
 	}
 
-	public static void drawLeftSoftLabel(Graphics g, String text) {
+	public static void drawLeftSoftKey(Graphics g, String text) {
 		// Anchor 36 (LEFT|BOTTOM) and anchor 40 (RIGHT|BOTTOM) keep both labels 2 pixels in from
 		// the corners, bottom at y 318.
 		drawOutlinedText(g, text, 2, 318, 36);
 	}
 
-	public static void drawRightSoftLabel(Graphics g, String text) {
+	public static void drawRightSoftKey(Graphics g, String text) {
 		drawOutlinedText(g, text, 238, 318, 40);
 	}
 
 	/**
 	 * Panel spans x 6 to 234 and y 226 to 306; the text starts 4 pixels inside it, in the 224x76
-	 * area messageBox was built with.
+	 * area instance was built with.
 	 */
-	public static void drawMessagePanel(Graphics g) {
+	public static void drawMessage(Graphics g) {
 		g.setColor(1396583);
 		g.fillRect(6, 226, 228, 80);
 		drawFrame(g, 6, 226, 228, 80);
 		g.setColor(16777215);
-		if (!messageBox.isEmpty()) {
-			messageBox.draw(g, 10, 230);
+		if (!instance.isEmpty()) {
+			instance.draw(g, 10, 230);
 		}
 
 	}
@@ -104,21 +104,21 @@ public final class MessageBox {
 	}
 
 	/**
-	 * Unlike drawMessagePanel, the frame is drawn after the text so text reaching the edge stays
+	 * Unlike drawMessage, the frame is drawn after the text so text reaching the edge stays
 	 * under the frame.
 	 */
-	public static void drawMessagePanelFramed(Graphics g) {
+	public static void drawDescription(Graphics g) {
 		g.setColor(1396583);
 		g.fillRect(6, 226, 228, 80);
 		g.setColor(16777215);
-		if (!messageBox.isEmpty()) {
-			messageBox.drawBottom(g, 10, 230);
+		if (!instance.isEmpty()) {
+			instance.drawBottom(g, 10, 230);
 		}
 
 		drawFrame(g, 6, 226, 228, 80);
 	}
 
 	static {
-		messageBox = new TextScroller(224, 76, GameConstants.smallFont);
+		instance = new TextScroller(224, 76, GameConstants.smallFont);
 	}
 }

@@ -49,7 +49,7 @@ public final class SoundOptionScreen implements Screen {
 
 		g.setColor(GameMath.nextColor());
 		g.drawString(Strings.ON_OFF_OPTIONS[this.soundIndex], GameConstants.spawnPairs[this.soundIndex], 240, 20);
-		MessageBox.drawSoftKey(g, Strings.BACK);
+		MessageBox.drawRightSoftKey(g, Strings.BACK);
 	}
 
 	public final void enter(GameCanvas canvas) {
@@ -76,9 +76,9 @@ public final class SoundOptionScreen implements Screen {
 	 * whether to resume.
 	 */
 	public final void hide() {
-		if (GameConstants.renderer.getState() == 0) {
+		if (GameConstants.renderer.getCurrentTrack() == 0) {
 			wasPaused = true;
-			GameConstants.renderer.pause();
+			GameConstants.renderer.stopPlayback();
 		}
 
 	}

@@ -2,31 +2,31 @@ package game;
 
 import java.io.IOException;
 
-import unnamed.ScriptReader;
+import unnamed.TextResourceReader;
 
 // Stage loader: reads /data/stageN.txt and builds the spawn script entries.
 public final class StageLoader {
     public static SpawnEntry[] stages = new SpawnEntry[0];
 
     public static void loadStage(final int stageNumber) {
-        final ScriptReader reader = new ScriptReader("/data/stage" + stageNumber + ".txt");
+        final TextResourceReader reader = new TextResourceReader("/data/stage" + stageNumber + ".txt");
         int line = 0;
         int section = 0;
         int entryCount = 0;
         try {
             // The loop runs while the reader reports a line number of 0 or more.
-            while (reader.getLine() >= 0) {
-                line = reader.getLine();
-                final String token = reader.next();
+            while (reader.getLineNumber() >= 0) {
+                line = reader.getLineNumber();
+                final String token = reader.nextToken();
                 // A '#' token skips its line only if it is still on the line where the token
                 // started.
-                if (token.startsWith("#") && line == reader.getLine()) {
+                if (token.startsWith("#") && line == reader.getLineNumber()) {
                     // Comment: skip the rest of the line.
                     reader.skipLines(1);
                 } else if (token.startsWith("<SCRIPT>")) {
                     // The count after <SCRIPT> sizes the array; entries beyond that count are
                     // ignored by the check below.
-                    stages = new SpawnEntry[Integer.parseInt(reader.next())];
+                    stages = new SpawnEntry[Integer.parseInt(reader.nextToken())];
                     section = 1;
                 } else if (token.startsWith("<SKIN>")) {
                     section = 3;
@@ -34,7 +34,7 @@ public final class StageLoader {
                     switch (section) {
                         case 1: {
                             if (entryCount < stages.length) {
-                                stages[entryCount] = new SpawnEntry(Integer.parseInt(token), Byte.parseByte(reader.next()), Short.parseShort(reader.next()), Short.parseShort(reader.next()), Short.parseShort(reader.next()));
+                                stages[entryCount] = new SpawnEntry(Integer.parseInt(token), Byte.parseByte(reader.nextToken()), Short.parseShort(reader.nextToken()), Short.parseShort(reader.nextToken()), Short.parseShort(reader.nextToken()));
                                 entryCount++;
                             }
                             break;
@@ -46,7 +46,7 @@ public final class StageLoader {
                 }
                 // If a token handler did not advance past the line, it is skipped here so no
                 // leftover tokens are read as a new entry.
-                if (line == reader.getLine()) {
+                if (line == reader.getLineNumber()) {
                     reader.skipLines(1);
                 }
             }

@@ -68,7 +68,7 @@ public final class TitleScreen implements Screen {
 			this.initialized = true;
 		}
 
-		if (MainMIDlet.enableSound && GameConstants.renderer.getState() != 0) {
+		if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() != 0) {
 			GameConstants.renderer.play(0);
 		}
 
@@ -113,7 +113,7 @@ public final class TitleScreen implements Screen {
 			graphics.drawImage(this.backgroundImages[2], frontWidth - (GameConstants.state << 1) % frontWidth, 0, 20);
 			graphics.setColor(0);
 			graphics.drawImage(this.backgroundImages[3], 120, 100, 3);
-			MessageBox.drawOutline(graphics, Strings.PRESS_ANY_KEY_TO_CONTINUE, 120, 260, 17);
+			MessageBox.drawOutlinedText(graphics, Strings.PRESS_ANY_KEY_TO_CONTINUE, 120, 260, 17);
 			graphics.setColor(GameMath.nextColor());
 			graphics.drawString(Strings.PRESS_ANY_KEY_TO_CONTINUE, 120, 260, 17);
 			return;
@@ -191,7 +191,7 @@ public final class TitleScreen implements Screen {
 
 	public final void enter(GameCanvas canvas) {
 		canvas.setKeyHandler(new ExitListener(this, null));
-		if (MainMIDlet.enableSound && GameConstants.renderer.getState() != 0) {
+		if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() != 0) {
 			GameConstants.renderer.play(0);
 		}
 
@@ -213,9 +213,9 @@ public final class TitleScreen implements Screen {
 	}
 
 	public final void hide() {
-		if (GameConstants.renderer.getState() == 0) {
+		if (GameConstants.renderer.getCurrentTrack() == 0) {
 			soundWasOn = true;
-			GameConstants.renderer.pause();
+			GameConstants.renderer.stopPlayback();
 		}
 
 	}

@@ -18,7 +18,7 @@ public final class World {
 	public static UnitList[] bulletGroups;
 	public static int bulletGroupCount;
 	public static GroupEBBoss playField;
-	public static PlayerBulletGroup scriptRunner;
+	public static PlayerBulletGroup playerGroup;
 
 	/**
 	 * Holds up to 20 groups in slots 0 to enemyGroupCount-1; calling it again drops registered
@@ -101,7 +101,7 @@ public final class World {
 	public static void clearBulletGroups() {
 		while(bulletGroupCount > 0) {
 			--bulletGroupCount;
-			bulletGroups[bulletGroupCount].reset();
+			bulletGroups[bulletGroupCount].clear();
 			bulletGroups[bulletGroupCount] = null;
 		}
 	}
@@ -114,7 +114,7 @@ public final class World {
 		int i = bulletGroupCount;
 		while(i > 0) {
 			--i;
-			bulletGroups[i].reset();
+			bulletGroups[i].update();
 		}
 	}
 

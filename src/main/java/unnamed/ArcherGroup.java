@@ -43,7 +43,7 @@ final class ArcherGroup extends PlayerBulletGroup {
     /**
      * Fire logic: normal bullets + burst shots from past positions
      */
-    public final void fire(int frame) {
+    public final void update(int frame) {
         if (!this.visible) {
             return;
         }
@@ -69,12 +69,12 @@ final class ArcherGroup extends PlayerBulletGroup {
                         // History stores whole pixels, so the value is shifted back by 10 to the
                         // fixed-point scale. The +14 puts the shot slightly ahead of the recorded
                         // point.
-                        bullet = game.World.units.spawn(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.width, 0, 0);
+                        bullet = game.World.bulletPool.obtain(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.width, 0, 0);
                     } else {
                         // predetermined positions when active
                         int[] xPos = {70, 85, 90};
                         int[] yPos = {50, 60, 70};
-                        bullet = game.World.units.spawn(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.width, 0, 0);
+                        bullet = game.World.bulletPool.obtain(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.width, 0, 0);
                     }
                     bullet.motion = new Ticker(this, 4000);
                     try {
@@ -95,7 +95,7 @@ final class ArcherGroup extends PlayerBulletGroup {
      * Creates a normal bullet at the given position
      */
     private Unit addNormalBullet(int x, int y) {
-        Unit bullet = game.World.units.spawn(normalSprite, x, y, 1, this.unit.width, 0, 0);
+        Unit bullet = game.World.bulletPool.obtain(normalSprite, x, y, 1, this.unit.width, 0, 0);
         bullet.motion = new Ticker(this, 10000);
         try {
             add(bullet);
@@ -151,12 +151,12 @@ final class ArcherGroup extends PlayerBulletGroup {
             // Units past the right edge are removed before the hit check, so a shot that leaves
             // the screen spawns no hit image.
             if (u.x > 256000) {
-                this.removeUnitAt(i);
+                this.remove2(i);
                 continue;
             }
             if (u.state == 3) {
                 this.image.add(u.x >> 10, u.y >> 10);
-                this.removeUnitAt(i);
+                this.remove2(i);
             }
         }
     }
@@ -168,12 +168,12 @@ final class ArcherGroup extends PlayerBulletGroup {
         }
     }
 
-    public final boolean onFrame(int frame, TimedEffectList effects) {
+    public final boolean fire(int frame, TimedEffectList effects) {
         // spawn offscreen effect bullets
         for (int i = 0; i < 2; i++) {
             // Two burst shots enter from just off the left edge, at a random pixel row from 15 to
             // 304.
-            Unit u = game.World.units.spawn(burstSprite,
+            Unit u = game.World.bulletPool.obtain(burstSprite,
                 -5000,  // far left
                 (15 + GameMath.randomBelow(290)) << 10,             // random y
                 1,

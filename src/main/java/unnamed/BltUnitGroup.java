@@ -1,23 +1,23 @@
 package unnamed;
 
-import game.Constants;
+import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
 /**
- * Enemy bullets, 30 per group; overflow goes to further chained groups that share the 845937461
+ * Enemy bullets, 30 per group; overflow goes to further finished groups that share the 845937461
  * id.
  */
-public final class BltUnitGroup extends BaseGroup {
+public final class BltUnitGroup extends UnitGroup3 {
     private byte nextGroupIndex = 0;
 
     public BltUnitGroup() {
         super(30);
-        this.chained = false;
+        this.finished = false;
         this.groupId = 845937461;
     }
 
-    // When this group is full, the unit goes to a chained group, created on demand.
+    // When this group is full, the unit goes to a finished group, created on demand.
     private void chainAdd(final Unit unit) {
         if (this.count < this.units.length) {
             try {
@@ -30,15 +30,15 @@ public final class BltUnitGroup extends BaseGroup {
         }
         // The id check makes sure the stored index still points at a bullet group before it is
         // cast.
-        if (this.nextGroupIndex > 0 && World.groups[this.nextGroupIndex] != null && World.groups[this.nextGroupIndex].groupId == 845937461) {
-            ((BltUnitGroup) World.groups[this.nextGroupIndex]).chainAdd(unit);
+        if (this.nextGroupIndex > 0 && World.bulletGroups[this.nextGroupIndex] != null && World.bulletGroups[this.nextGroupIndex].groupId == 845937461) {
+            ((BltUnitGroup) World.bulletGroups[this.nextGroupIndex]).chainAdd(unit);
             return;
         }
-        if (World.groupCount < World.groups.length) {
+        if (World.bulletGroupCount < World.bulletGroups.length) {
             final BltUnitGroup group;
-            (group = new BltUnitGroup()).chained = true;
+            (group = new BltUnitGroup()).finished = true;
             // The index is kept as a byte, so it only works while group indexes stay below 128.
-            this.nextGroupIndex = (byte) World.addGroup(group);
+            this.nextGroupIndex = (byte) World.addBulletGroup(group);
             group.chainAdd(unit);
             return;
         }
@@ -47,7 +47,7 @@ public final class BltUnitGroup extends BaseGroup {
     }
 
     public final void addShot(final byte b, final int n, final int n2, final int n3, final int n4, final int n5) {
-        final Unit unit = World.unitPool.obtain(SkinTable.getSkin((byte) 6), n4, n5, 1, Constants.enemyLayer, 0, 0);
+        final Unit unit = World.bulletPool.obtain(SkinTable.getSkin((byte) 6), n4, n5, 1, GameConstants.width, 0, 0);
         final MoveData motion = new MoveData(this, null);
         unit.motion = motion;
         final int n6 = n2 - n4;
@@ -65,7 +65,7 @@ public final class BltUnitGroup extends BaseGroup {
     }
 
     public final void addShotFromSprite(final SpriteEntry spriteEntry, final int n, final int n2, final int n3, final int n4) {
-        final Unit unit = World.unitPool.obtain(spriteEntry, n3, n4, 1, Constants.enemyLayer, 0, 0);
+        final Unit unit = World.bulletPool.obtain(spriteEntry, n3, n4, 1, GameConstants.width, 0, 0);
         final MoveData motion = new MoveData(this, null);
         unit.motion = motion;
         // Angle in degrees; y is negated so positive angles point up the screen.
@@ -74,7 +74,7 @@ public final class BltUnitGroup extends BaseGroup {
         this.chainAdd(unit);
     }
 
-    public final void updateAll() {
+    public final void update() {
         int n;
         for (int n2 = n = this.count; n > 0; --n) {
             final Unit unit = this.units[--n2];

@@ -23,7 +23,7 @@ public final class BossGroup extends UnitGroup3
         centerX = x >> 10;
     }
 
-    public final void act()
+    public final void update()
     {
         // Phases 0-1 show the warning marks, phase 2 spawns and drops units, phase 3 clears them
         switch (phase)
@@ -59,12 +59,12 @@ public final class BossGroup extends UnitGroup3
                 {
                     try
                     {
-                        Unit unit = game.World.unitFactory.createUnit(
+                        Unit unit = game.World.bulletPool.obtain(
                                                               game.SkinTable.getSkin((byte)8),
                                                               centerX << 10,
                                                               327680,
                                                               0,
-                                                              game.Constants.unitWidth, 0, 0);
+                                                              game.GameConstants.unitWidth, 0, 0);
                         add(unit);
                     }
                     catch (IllegalAccessException ex)
@@ -86,8 +86,8 @@ public final class BossGroup extends UnitGroup3
                         unit.y -= 10000;
                         if (unit.y < 0)
                         {
-                            unit.x = PlatformSupport.randomBelow(256000);
-                            unit.y = -PlatformSupport.randomBelow(336896) - 5000;
+                            unit.x = GameMath.randomBelow(256000);
+                            unit.y = -GameMath.randomBelow(336896) - 5000;
                         }
                     }
                 }

@@ -7,9 +7,9 @@ final class CounterHolder {
 	private int first;
 	private int second;
 	private int third;
-	private CounterHolder(final CounterHolderOwner owner){
+	private CounterHolder(final GroupEnemySimple owner){
 	}
-	CounterHolder(final CounterHolderOwner owner, final CounterHolderAccess access){
+	CounterHolder(final GroupEnemySimple owner, final Placeholder access){
 		this(owner);
 	}
 	/**

@@ -1,22 +1,22 @@
 package unnamed;
 
-import game.Constants;
+import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
 /**
  * Up to 15 dynamite units that fly toward a point, then burst into four shots.
  */
-public final class EnemyDynamiteGroup extends BaseGroup {
+public final class EnemyDynamiteGroup extends UnitGroup3 {
     private byte spawnCooldown = 127;
 
     public EnemyDynamiteGroup() {
         super(15);
-        this.chained = false;
+        this.finished = false;
     }
 
     public final void spawnDynamite(final SpriteEntry spriteEntry, final int n, final int x, final int y, final int n2, final int n3) {
-        final Unit element = World.unitPool.obtain(spriteEntry, x, y, Constants.dynamiteHealth, Constants.enemyLayer, Constants.dynamiteWidth, Constants.dynamiteHeight);
+        final Unit element = World.bulletPool.obtain(spriteEntry, x, y, GameConstants.dynamiteHealth, GameConstants.width, GameConstants.dynamiteWidth, GameConstants.dynamiteHeight);
         final Unit unit = element;
         // Doubles the health given by the pool.
         element.angle <<= 1;
@@ -35,7 +35,7 @@ public final class EnemyDynamiteGroup extends BaseGroup {
         }
     }
 
-    public final void updateAll() {
+    public final void update() {
         int n;
         // Iterates backwards so remove2 does not skip units still to be processed.
         for (int n2 = n = this.count; n > 0; --n) {
@@ -44,7 +44,7 @@ public final class EnemyDynamiteGroup extends BaseGroup {
                 // Four shots 90 degrees apart from a random start of 0 to 89 degrees.
                 final int startAngle = GameMath.randomBelow(90);
                 for (int i = 0; i < 4; ++i) {
-                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * Constants.difficulty, startAngle + i * 90, unit.x, unit.y);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle + i * 90, unit.x, unit.y);
                 }
                 this.remove2(n2);
                 continue;
@@ -56,14 +56,14 @@ public final class EnemyDynamiteGroup extends BaseGroup {
             if (Motion.countDown(motion) < 0) {
                 final int startAngle2 = GameMath.randomBelow(90);
                 for (int j = 0; j < 4; ++j) {
-                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * Constants.difficulty, startAngle2 + j * 90, unit.x, unit.y);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle2 + j * 90, unit.x, unit.y);
                 }
                 this.remove2(n2);
             }
         }
-        // Marks the group chained after about 128 updates.
+        // Marks the group finished after about 128 updates.
         if (this.spawnCooldown-- < 0) {
-            this.chained = true;
+            this.finished = true;
         }
     }
 }

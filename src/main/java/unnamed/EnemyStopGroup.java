@@ -14,7 +14,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 	private final byte mode, spawnMode;
 	
 	//skin of the spawned units
-	private final SpriteEntry bulletKind = game.skins.getSkin((byte) 0);
+	private final SpriteEntry bulletKind = game.SkinTable.getSkin((byte) 0);
 	
 	//used to determine how many enemies appear in this round
 	private byte appearIndex;
@@ -43,8 +43,8 @@ public final class EnemyStopGroup extends UnitGroup3 {
 			{
 				// The y value (40 + 30*slot) is shifted left 10 into fixed-point; because + binds
 				// tighter than <<, the whole sum is shifted.
-				Unit u = game.world.unitPool.obtain(bulletKind,256000,40 + (i - 1) * 30 << 10,
-						game.settings.unitAngle,game.settings.unitWidth,game.settings.unitHeight,game.settings.unitHealth);
+				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + (i - 1) * 30 << 10,
+						game.GameConstants.enemyAngle,game.GameConstants.unitWidth,game.GameConstants.unitHeight,game.GameConstants.unitHealth);
 				u.motion = new Cooldown(this);
 				try{
 					add(u);
@@ -75,8 +75,8 @@ public final class EnemyStopGroup extends UnitGroup3 {
 			//on the way...
 			if(this.appearIndex < 8)
 			{
-				Unit u = game.world.unitPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
-						game.settings.unitAngle,game.settings.unitWidth,game.settings.unitHeight,game.settings.unitHealth);
+				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
+						game.GameConstants.enemyAngle,game.GameConstants.unitWidth,game.GameConstants.unitHeight,game.GameConstants.unitHealth);
 				u.motion = new Cooldown(this);
 				try{
 					add(u);
@@ -91,8 +91,8 @@ public final class EnemyStopGroup extends UnitGroup3 {
 			if(appearIndex > 0)
 			{
 				appearIndex--;
-				Unit u = game.world.unitPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
-						game.settings.unitAngle,game.settings.unitWidth,game.settings.unitHeight,game.settings.unitHealth);
+				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
+						game.GameConstants.enemyAngle,game.GameConstants.unitWidth,game.GameConstants.unitHeight,game.GameConstants.unitHealth);
 
 				u.motion = new Cooldown(this);
 				try{
@@ -109,7 +109,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 		for(int i=count;i>0;i--)
 		{
 			Unit u = units[i-1];
-			Motion m = u.motion;
+			Object m = u.motion;
 			// The cast assumes every unit in this group got a Cooldown motion when it was added.
 			Cooldown state = (Cooldown)m;
 			// Units outside these fixed-point bounds, or in state 4, are removed. The loop walks
@@ -134,7 +134,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 					{
 						// Fires once per unit, on the tick its counter reaches 20 during the stop.
 						if(Cooldown.getValue(state) == 20)
-							game.world.spawner.fireAt((byte) 0,5000,
+							game.World.stageInfo.addShot((byte) 0,5000,
 									owner.x, owner.y,u.x,u.y);
 						break;
 					}
@@ -143,7 +143,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 						if(Cooldown.getValue(state) == 10)
 						{
 							for(int r=6;r>0;r--)
-								game.world.spawner.fireAngled(game.skins.getSkin((byte) 4),4500 + (1500 * game.settings.difficulty)
+								game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 4),4500 + (1500 * game.GameConstants.difficulty)
 										,90 + (r - 1) * 30
 										,u.x,u.y);
 						}

@@ -22,30 +22,30 @@ public final class GroupEBBoss extends UnitGroup
 	public final synchronized void spawn(byte type, int cx, int cy)
 	{
 		// When full, the oldest bullet at index 0 is evicted to free the last slot.
-		if (unitCount >= units.length) removeAt(0);
-		UnitMotion mo = null;
+		if (count >= units.length) removeAt(0);
+		Waypoint mo = null;
 		switch (type)
 		{
-		case 0: units[unitCount] = World.bulletPool.create(pelletSprite, cx, cy, 0, 0, 0, 0);
-			units[unitCount].type = -64;
+		case 0: units[count] = World.bulletPool.obtain(pelletSprite, cx, cy, 0, 0, 0, 0);
+			units[count].type = -64;
 			// randomInt() % 20 can be negative, so the launch angle spans 71 to 109 degrees.
 			// Negating dy makes the pellet start upward.
 			int dx = 10000*GameMath.cos(GameMath.randomInt()%20 + 90) >> 10;
 			int dy = -10000*GameMath.sin(GameMath.randomInt()%20 + 90) >> 10;
 			mo = new Waypoint(this, type, dx, dy);
 			break;
-		case 1: units[unitCount] = World.bulletPool.create(bombSprite, cx, cy, 0, 0, 0, 0);
-			units[unitCount].type = -63;
+		case 1: units[count] = World.bulletPool.obtain(bombSprite, cx, cy, 0, 0, 0, 0);
+			units[count].type = -63;
 			mo = new Waypoint(this, type, -2000, 0);
 			break;
 		}
-		units[unitCount].motion = mo;
-		unitCount++;
+		units[count].motion = mo;
+		count++;
 	}
 
 	public final void update()
 	{
-		int i = unitCount;
+		int i = count;
 		while (i > 0)
 		{
 			Unit u;
@@ -56,11 +56,11 @@ public final class GroupEBBoss extends UnitGroup
 					removeUnit(u);
 					continue;
 				}
-				final int vecX = World.scriptRunner.target.x - u.x, vecY = World.scriptRunner.target.y - u.y;
+				final int vecX = World.playerGroup.unit.x - u.x, vecY = World.playerGroup.unit.y - u.y;
 				final int dist = GameMath.approxDistance(vecX, vecY);
 				// Inside approachDistance every bullet homes on the script target at about 10000
 				// per frame.
-				if (dist < World.scriptRunner.approachDistance)
+				if (dist < World.playerGroup.cooldown)
 				{
 					if (dist == 0) return; // avoid zero divison
 					u.x += 10000*vecX/dist;

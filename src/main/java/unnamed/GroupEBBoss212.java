@@ -1,6 +1,6 @@
 package unnamed;
 
-import game.Constants;
+import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
@@ -16,8 +16,8 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 		// power takes the sign of radianDirection and later acts as per-frame gravity on the burst
 		// pellets.
 		power = radianDirection == -1 ? -2000 : 2000;
-		final Unit u2 = World.bulletPool.create(ballSprite, u.x, u.y, 0,
-				Constants.width, 0, 0);
+		final Unit u2 = World.bulletPool.obtain(ballSprite, u.x, u.y, 0,
+				GameConstants.width, 0, 0);
 		final PairHolder p = new PairHolder(this, null);
 		u2.motion = p;
 		try {
@@ -69,7 +69,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 					PairHolder.setSecond(p, // InitialSpeedY
 							(-power << 3) + -power * (25000 - x + dx >> 15) +
 							GameMath.randomInt() % 5000);
-					u = World.bulletPool.create(pelletSprite, x, y, 0, Constants.width, 0, 0);
+					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.width, 0, 0);
 					u.motion = p;
 					try {
 						add(u);
@@ -92,7 +92,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 					PairHolder.setSecond(p, // InitialSpeedY
 							(-power << 2) + -power * (25000 - x + dx >> 15) +
 							GameMath.randomInt() % 5000);
-					u = World.bulletPool.create(pelletSprite, x, y, 0, Constants.width, 0, 0);
+					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.width, 0, 0);
 					u.motion = p;
 					try {
 						add(u);
@@ -104,7 +104,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 			}
 			break;
 		case 1:
-			i = unitCount;
+			i = count;
 			while (i > 0) {
 				--i;
 				u = units[i];

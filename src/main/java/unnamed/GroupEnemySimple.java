@@ -27,13 +27,13 @@ public final class GroupEnemySimple extends UnitGroup3
      */
     public final Unit addByPoint(byte type, SpriteEntry sprite, int speed, int targetX, int targetY)
     {
-        Unit unit = game.World.unitFactory.createUnit(sprite,
+        Unit unit = game.World.bulletPool.obtain(sprite,
                                                        targetX,
                                                        targetY,
-                                                       game.Constants.enemyAngle,
-                                                       game.Constants.unitWidth,
-                                                       game.Constants.unitHeight,
-                                                       game.Constants.unitHealth);
+                                                       game.GameConstants.enemyAngle,
+                                                       game.GameConstants.unitWidth,
+                                                       game.GameConstants.unitHeight,
+                                                       game.GameConstants.unitHealth);
 
         unit.type = type;
         switch (type)
@@ -48,7 +48,7 @@ public final class GroupEnemySimple extends UnitGroup3
                 if (type == TYPE_ENEMY_REGULAR)
                 {
                     // Pick a random vertical aim point no further than 30000 from the start
-                    while (Math.abs((variA = -5000 + PlatformSupport.randomBelow(341896)) - targetY) > 30000)
+                    while (Math.abs((variA = -5000 + GameMath.randomBelow(341896)) - targetY) > 30000)
                         ;
                 }
                 else
@@ -59,7 +59,7 @@ public final class GroupEnemySimple extends UnitGroup3
                 // per tick.
                 int variB = -2000 - targetX;
                 int variC = variA - targetY;
-                int variD = PlatformSupport.approxDistance(variB, variC);
+                int variD = GameMath.approxDistance(variB, variC);
 
                 // If the approximate distance is 0 the division throws, and the counter keeps
                 // whatever the failed step left in it.
@@ -67,7 +67,7 @@ public final class GroupEnemySimple extends UnitGroup3
                 {
                     // The next shot time is the current state plus 20 to 39 ticks, so shots from
                     // several units do not fire together.
-                    CounterHolder.setFirst(counter, game.GameConstants.state + PROJECTILE_SPEED + PlatformSupport.randomBelow(PROJECTILE_SPEED));
+                    CounterHolder.setFirst(counter, game.GameConstants.state + PROJECTILE_SPEED + GameMath.randomBelow(PROJECTILE_SPEED));
                     CounterHolder.setSecond(counter, speed * variB / variD);
                     CounterHolder.setThird(counter, speed * variC / variD);
                 }
@@ -138,13 +138,13 @@ public final class GroupEnemySimple extends UnitGroup3
      */
     public final Unit addSilenceMove(SpriteEntry sprite, int speed, int startX, int startY, int targetX, int targetY)
     {
-        Unit unit = game.World.unitFactory.createUnit(sprite,
+        Unit unit = game.World.bulletPool.obtain(sprite,
                                                        startX,
                                                        startY,
-                                                       game.Constants.enemyAngle,
-                                                       game.Constants.unitWidth,
-                                                       game.Constants.unitHeight,
-                                                       game.Constants.unitHealth);
+                                                       game.GameConstants.enemyAngle,
+                                                       game.GameConstants.unitWidth,
+                                                       game.GameConstants.unitHeight,
+                                                       game.GameConstants.unitHealth);
 
         unit.type = TYPE_QUIET_SHOT;
         CounterHolder counter = new CounterHolder(this, null);
@@ -152,7 +152,7 @@ public final class GroupEnemySimple extends UnitGroup3
 
         int variB = targetX - startX;
         int variC = targetY - startY;
-        int variD = PlatformSupport.approxDistance(variB, variC);
+        int variD = GameMath.approxDistance(variB, variC);
 
         if (variD == 0)
         {
@@ -197,13 +197,13 @@ public final class GroupEnemySimple extends UnitGroup3
             verticalSpeed = 3000;
         }
 
-        Unit unit = game.World.unitFactory.createUnit(sprite,
+        Unit unit = game.World.bulletPool.obtain(sprite,
                                                        startX,
                                                        startY,
-                                                       game.Constants.itemAngle,
-                                                       game.Constants.unitWidth,
-                                                       game.Constants.unitHeight,
-                                                       game.Constants.unitHealth);
+                                                       game.GameConstants.itemAngle,
+                                                       game.GameConstants.unitWidth,
+                                                       game.GameConstants.unitHeight,
+                                                       game.GameConstants.unitHealth);
 
         unit.angle <<= 2;
         unit.type = TYPE_CROWD_THROW;
@@ -233,13 +233,13 @@ public final class GroupEnemySimple extends UnitGroup3
      */
     public final Unit addGivePower(SpriteEntry sprite, int speed)
     {
-        Unit unit = game.World.unitFactory.createUnit(sprite,
+        Unit unit = game.World.bulletPool.obtain(sprite,
                                                        256000,
                                                        61440,
-                                                       game.Constants.itemAngle,
-                                                       game.Constants.unitWidth,
-                                                       game.Constants.unitHeight,
-                                                       game.Constants.unitHealth << 1);
+                                                       game.GameConstants.itemAngle,
+                                                       game.GameConstants.unitWidth,
+                                                       game.GameConstants.unitHeight,
+                                                       game.GameConstants.unitHealth << 1);
 
         CounterHolder counter = new CounterHolder(this, null);
 
@@ -266,7 +266,7 @@ public final class GroupEnemySimple extends UnitGroup3
     /**
      * Iterates backward so remove2 at the current index never skips a unit still to be processed.
      */
-    public final void act()
+    public final void update()
     {
         int index;
         for (index = this.count; index-- > 0;)
@@ -294,10 +294,10 @@ public final class GroupEnemySimple extends UnitGroup3
                     unit.y += CounterHolder.getThird(counter);
                     if (CounterHolder.getFirst(counter) < game.GameConstants.state)
                     {
-                        CounterHolder.setFirst(counter, game.GameConstants.state + PROJECTILE_SPEED + PlatformSupport.randomBelow(PROJECTILE_SPEED));
+                        CounterHolder.setFirst(counter, game.GameConstants.state + PROJECTILE_SPEED + GameMath.randomBelow(PROJECTILE_SPEED));
                         try
                         {
-                            game.World.bltGroup.addShot((byte)0,
+                            game.World.stageInfo.addShot((byte)0,
                                                          5000,
                                                          this.ownerUnit.x,
                                                          this.ownerUnit.y,
@@ -361,8 +361,8 @@ public final class GroupEnemySimple extends UnitGroup3
                             }
                             // Position lies on a circle of radius 100 (in cos/sin units) around
                             // the stored centre, at the swept angle shifted down by 10 bits.
-                            unit.x = Stats.getTimeLeft(stats) + (PlatformSupport.cos(Stats.getVelocityX(stats) >> 10) * 100);
-                            unit.y = Stats.getPhase(stats) - (PlatformSupport.sin(Stats.getVelocityX(stats) >> 10) * 100);
+                            unit.x = Stats.getTimeLeft(stats) + (GameMath.cos(Stats.getVelocityX(stats) >> 10) * 100);
+                            unit.y = Stats.getPhase(stats) - (GameMath.sin(Stats.getVelocityX(stats) >> 10) * 100);
                         }
                         else
                             unit.y += Stats.getVelocityY(stats);
@@ -401,12 +401,12 @@ public final class GroupEnemySimple extends UnitGroup3
                         // extraShots + 3 shots over random angles from 90 to 269.
                         if (-PositionPair.getY(pair) % 4 == 0)
                         {
-                            int arc = game.Constants.extraShots + 3;
+                            int arc = game.GameConstants.extraShots + 3;
                             while (arc-- > 0)
-                                game.World.bltGroup.addShotFromSprite(
+                                game.World.stageInfo.addShotFromSprite(
                                         game.SkinTable.getSkin((byte)(arc + 4)),
-                                        2500 + PlatformSupport.randomBelow(4000),
-                                        90 + PlatformSupport.randomBelow(180),
+                                        2500 + GameMath.randomBelow(4000),
+                                        90 + GameMath.randomBelow(180),
                                         unit.x,
                                         unit.y);
                         }
@@ -464,7 +464,7 @@ public final class GroupEnemySimple extends UnitGroup3
                     {
                         // Spawns one effect every 60 ticks while in place
                         if (CounterHolder.getFirst(counter) == 4)
-                            game.World.addEffect(new UnitEffect(unit));
+                            game.World.addBulletGroup(new TriggeredGroup(unit));
                         // The counter wraps at 60, so one effect spawns per 60 ticks once in
                         // place.
                         CounterHolder.setFirst(counter, (CounterHolder.getFirst(counter) + 1) % 60);
@@ -506,16 +506,16 @@ public final class GroupEnemySimple extends UnitGroup3
                         {
                             // Each tick in place fires two shots whose angle band advances by 20
                             // per tick as the counter grows.
-                            game.World.bltGroup.addShotFromSprite(
-                                                                   game.SkinTable.getSkin((byte)(4 + PlatformSupport.randomBelow(5))),
-                                                                   2000 + PlatformSupport.randomBelow(5000),
-                                                                   CounterHolder.getFirst(counter) * 20 + PlatformSupport.randomBelow(20),
+                            game.World.stageInfo.addShotFromSprite(
+                                                                   game.SkinTable.getSkin((byte)(4 + GameMath.randomBelow(5))),
+                                                                   2000 + GameMath.randomBelow(5000),
+                                                                   CounterHolder.getFirst(counter) * 20 + GameMath.randomBelow(20),
                                                                    unit.x,
                                                                    unit.y);
-                            game.World.bltGroup.addShotFromSprite(
-                                                                   game.SkinTable.getSkin((byte)(4 + PlatformSupport.randomBelow(5))),
-                                                                   2000 + PlatformSupport.randomBelow(5000),
-                                                                   CounterHolder.getFirst(counter) * 20 + PlatformSupport.randomBelow(20),
+                            game.World.stageInfo.addShotFromSprite(
+                                                                   game.SkinTable.getSkin((byte)(4 + GameMath.randomBelow(5))),
+                                                                   2000 + GameMath.randomBelow(5000),
+                                                                   CounterHolder.getFirst(counter) * 20 + GameMath.randomBelow(20),
                                                                    unit.x,
                                                                    unit.y);
                             CounterHolder.nextFirst(counter);

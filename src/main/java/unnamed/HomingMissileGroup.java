@@ -32,10 +32,10 @@ public final class HomingMissileGroup extends UnitGroup2 {
         // Slots are filled from index 5 down to 0, so every slot in the six-unit group holds a
         // missile when the constructor returns.
         for (int i = 6; i > 0; i--) {
-            missile = game.World.units.spawn(
+            missile = game.World.bulletPool.obtain(
                     game.SkinTable.getSkin((byte) 4),
                     source.x, source.y,
-                    0, game.Constants.ownerId, 0, 0
+                    0, game.GameConstants.width, 0, 0
             );
             missile.motion = new Velocity2(this, velX, velY);
             setUnit(missile, i - 1);

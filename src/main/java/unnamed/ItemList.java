@@ -3,7 +3,7 @@ package unnamed;
 import game.GameScreen;
 import game.Strings;
 import javax.microedition.lcdui.Graphics;
-import zlib.text.TextMetrics;
+import zlib.ui.FontInfo;
 
 /**
  * Scrollable list of up to 16 item ids, showing visibleRows rows 19 pixels tall with a cursor box.
@@ -29,13 +29,13 @@ public final class ItemList {
         this.count = 0;
         this.cursor = 0;
         // Centres text in a 19-pixel row, clamped at 0 for fonts taller than 17.
-        this.firstRowY = (19 - TextMetrics.height) / 2 + 1;
+        this.firstRowY = (19 - FontInfo.lineHeight) / 2 + 1;
         if (this.firstRowY < 0) {
             this.firstRowY = 0;
         }
     }
 
-    public final void paint(final Graphics graphics, final int n, final int n2, final SpawnData[] array) {
+    public final void draw(final Graphics graphics, final int n, final int n2, final SpawnData[] array) {
         final int n3 = n2;
         ++this.frameCounter;
         graphics.setColor(16777215);
@@ -84,7 +84,7 @@ public final class ItemList {
      * Out-of-range indexes are logged and rethrown; indexes below 16 but past count return stale
      * entries.
      */
-    public final SpawnData getItem(final int n) {
+    public final SpawnData get(final int n) {
         try {
             return GameScreen.itemTable[this.items[n]];
         } catch (ArrayIndexOutOfBoundsException ex) {
@@ -93,7 +93,7 @@ public final class ItemList {
         }
     }
 
-    public final byte getItemId(final int n) {
+    public final byte idAt(final int n) {
         try {
             return this.items[n];
         } catch (ArrayIndexOutOfBoundsException ex) {
@@ -110,7 +110,7 @@ public final class ItemList {
         return this.items[this.cursor];
     }
 
-    public final int getCursor() {
+    public final int getSelectedIndex() {
         return this.cursor;
     }
 

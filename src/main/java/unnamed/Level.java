@@ -25,7 +25,7 @@ final class Level extends PlayerBulletGroup
 	}
 
 	@Override
-	public final void shoot(int counter)
+	public final void update(int counter)
 	{
 		if (!visible) return;
 		// Straight shots fire every 7th counter tick. Angles are in degrees, and the outer pair in
@@ -62,7 +62,7 @@ final class Level extends PlayerBulletGroup
 	@Override
 	public final void update()
 	{
-		int i = unitCount;
+		int i = count;
 		while (i > 0)
 		{
 			Unit unit = units[--i];
@@ -78,13 +78,13 @@ final class Level extends PlayerBulletGroup
 					// Bounds are the screen in fixed point plus a margin: 256000 is 250 << 10 and
 					// 336896 is 329 << 10.
 					if (unit.x < -5000 || unit.x > 256000
-							|| unit.y < -5000 || unit.y > 336896) removeAt(i);
+							|| unit.y < -5000 || unit.y > 336896) remove2(i);
 					else if (unit.state == 3)
 					{
 						// State 3 marks a bullet that struck. The hit effect takes whole units,
 						// hence >> 10.
-						image.hit(unit.x >> 10, unit.y >> 10);
-						removeAt(i);
+						image.add(unit.x >> 10, unit.y >> 10);
+						remove2(i);
 					}
 					break;
 				default: Tracker.nextCount(tracker);
@@ -94,26 +94,26 @@ final class Level extends PlayerBulletGroup
 				unit.x += Tracker.getPosX(tracker);
 				unit.y += Tracker.getPosY(tracker);
 				// Straight shots are culled only past the right edge.
-				if (unit.x > 256000) removeAt(i);
+				if (unit.x > 256000) remove2(i);
 				else if (unit.state == 3)
 				{
-					image.hit(unit.x >> 10, unit.y >> 10);
-					removeAt(i);
+					image.add(unit.x >> 10, unit.y >> 10);
+					remove2(i);
 				}
 			}
 		}
 	}
 
 	@Override
-	public final void paint(Graphics g)
+	public final void draw(Graphics g)
 	{
-		int i = unitCount;
+		int i = count;
 		while (i > 0) units[--i].drawAnimated(g);
 	}
 
 	private void createNormalBullet(SpriteEntry sprite, int x, int y, int angle)
 	{
-		Unit temp = World.bulletPool.create(sprite, x, y, 1, unit.width, 0, 0);
+		Unit temp = World.bulletPool.obtain(sprite, x, y, 1, unit.width, 0, 0);
 		// The >> 10 removes the fixed-point scale of the trig result, leaving a speed of about
 		// 10000 per frame.
 		temp.motion = new Tracker(this, 10000*GameMath.cos(angle) >> 10, 10000*GameMath.sin(angle) >> 10);
@@ -130,7 +130,7 @@ final class Level extends PlayerBulletGroup
 
 	private void createSubBullet(SpriteEntry sprite, int x, int y)
 	{
-		Unit temp = World.bulletPool.create(sprite, x, y, 1, unit.width << 1, 0, 0);
+		Unit temp = World.bulletPool.obtain(sprite, x, y, 1, unit.width << 1, 0, 0);
 		// A new target is chosen only when the old one is missing, in state 3 or inactive. The
 		// order is: any enemy group if the player ship has a count, else groups from 1 on, else
 		// the stage.
@@ -191,7 +191,7 @@ final class Level extends PlayerBulletGroup
 	}
 
 	@Override
-	public final boolean drawCooldown(int counter, TimedEffectList dst)
+	public final boolean fire(int counter, TimedEffectList dst)
 	{
 		if (counter % 3 == 0)
 		{

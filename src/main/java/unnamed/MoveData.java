@@ -9,7 +9,7 @@ final class MoveData
     {
     }
 
-    MoveData(BltUnitGroup bltUnitGroup, Marker marker)
+    MoveData(BltUnitGroup bltUnitGroup, Placeholder2 marker)
     {
         this(bltUnitGroup);
     }

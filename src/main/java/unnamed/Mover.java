@@ -8,6 +8,9 @@ package unnamed;
 public abstract class Mover {
 	protected int deltaX;//delta x (target - source)
 	protected int deltaY;//
+	// the patterns' phase and tick counter
+	protected int dx;
+	protected int dy;
 	//step
 	private int stepX;
 	private int stepY;

@@ -84,7 +84,7 @@ public final class MusicPlayer {
     }
 
     /** Reset the loop count for the next track */
-    public final void clearNextTrack(int track) {
+    public final void setLoopCount(int track) {
         // The argument is ignored. The value always resets to -1, which startTrack then copies
         // into remainingLoops.
         nextTrack = -1;
@@ -136,7 +136,7 @@ public final class MusicPlayer {
     }
 
     /** Release all Player instances */
-    public final void releaseAll() {
+    public final void close() {
         for (int i = players.length; i > 0;) {
             i--;
             try {
@@ -159,6 +159,13 @@ public final class MusicPlayer {
         // currentTrack is set before start(), so if start() throws the track still counts as
         // current.
         currentPlayer.start();
+    }
+
+    /** Runs on each paused frame: playback stops while the canvas is paused. */
+    public final void update() {
+        if (GameCanvas.paused) {
+            stopPlayback();
+        }
     }
 
     public final int getCurrentTrack() {

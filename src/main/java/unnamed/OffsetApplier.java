@@ -7,9 +7,9 @@ final class OffsetApplier {
 	private int offsetX;
 	private int offsetY;
 	
-	private OffsetApplier(final OffsetApplierOwner owner){
+	private OffsetApplier(final RadialShot owner){
 	}
-	OffsetApplier(final OffsetApplierOwner owner, final OffsetApplierAccess access){
+	OffsetApplier(final RadialShot owner, final Placeholder2 access){
 		this(owner);
 	}
 	static int setOffsetX(final OffsetApplier applier, final int offsetX){

@@ -22,19 +22,19 @@ final class OverlayLayer extends Unit
         // The clip is reset to the full 240x320 area so the effect images are not cut off by a
         // clip left from earlier drawing.
         g.setClip(0, 0, 240, 320);
-        if(owner.fixedPose)
+        if(owner.active)
         {
             g.drawImage(image, 65, 60, 3);
             g.drawImage(image, 70, 70, 3);
             g.drawImage(image, 75, 80, 3);
             // In fixed pose the leader is also pinned to 75000, 40000 on every draw.
-            owner.leader.x = 75000;
-            owner.leader.y = 40000;
+            owner.unit.x = 75000;
+            owner.unit.y = 40000;
         } else
-        if(owner.trailOn && ((Unit) (owner.leader)).active)
+        if(owner.enabled && owner.unit.active)
         {
             int i = ArcherGroup.getHistoryIndex(owner);
-            for(int j = 0; j < owner.trailLength; j++)
+            for(int j = 0; j < owner.tier; j++)
             {
                 // Steps two slots at a time around a 12 entry history, so a trailLength over 6
                 // draws the same positions again.

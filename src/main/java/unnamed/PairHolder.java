@@ -4,9 +4,9 @@ final class PairHolder {
 	private int first;
 	private int second;
 	
-	private PairHolder(final PairHolderOwner owner){
+	private PairHolder(final GroupEBBoss212 owner){
 	}
-	PairHolder(final PairHolderOwner owner, final PairHolderAccess access){
+	PairHolder(final GroupEBBoss212 owner, final Placeholder access){
 		this(owner);
 	}
 	static int setSecond(final PairHolder holder, final int i){

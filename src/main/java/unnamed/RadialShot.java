@@ -1,6 +1,6 @@
 package unnamed;
 
-import game.Constants;
+import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
@@ -14,9 +14,9 @@ public final class RadialShot extends UnitGroup3 {
 
 	public RadialShot(int speed, int angle, int cx, int cy) {
 		super(12);
-		final Unit u = World.bulletPool.create(SkinTable.getSkin((byte)14),
-				cx, cy, game.Constants.state, Constants.width,
-				game.Constants.offsetX, game.Constants.offsetY);
+		final Unit u = World.bulletPool.obtain(SkinTable.getSkin((byte)14),
+				cx, cy, game.GameConstants.state, GameConstants.width,
+				game.GameConstants.offsetX, game.GameConstants.offsetY);
 		u.type = 7;
 		final OffsetApplier oa = new OffsetApplier(this, null);
 		u.motion = oa;
@@ -49,7 +49,7 @@ public final class RadialShot extends UnitGroup3 {
 				i = 12;
 				while (i > 0) {
 					--i;
-					u = World.bulletPool.create(SkinTable.getSkin((byte)4), x, y, 1, Constants.width, 0, 0);
+					u = World.bulletPool.obtain(SkinTable.getSkin((byte)4), x, y, 1, GameConstants.width, 0, 0);
 					final OffsetApplier oa = new OffsetApplier(this, null);
 					u.motion = oa;
 					// Twelve pellets 30 degrees apart starting at 10 (10, 40, ..., 340), each at
@@ -68,7 +68,7 @@ public final class RadialShot extends UnitGroup3 {
 			}
 			break;
 		case 1: // 第二階段
-			i = unitCount;
+			i = count;
 			while (i > 0) {
 				--i;
 				u = units[i];

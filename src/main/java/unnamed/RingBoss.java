@@ -1,5 +1,9 @@
 package unnamed;
 
+import game.GameConstants;
+import game.SkinTable;
+import game.World;
+
 // Engine: Ring boss fight routine.
 final class RingBoss extends Mover
 {
@@ -9,8 +13,8 @@ final class RingBoss extends Mover
         halfPoint = entryUnit.angle >> 1;
         // Difficulty shortens the dynamite interval and tightens the ring spacing; at difficulty 8
         // the interval is 0 and the modulo would throw.
-        fireInterval = (byte)(8 - Constants.difficulty);
-        spacing = (byte)(24 - Constants.difficulty * 3);
+        fireInterval = (byte)(8 - GameConstants.difficulty);
+        spacing = (byte)(24 - GameConstants.difficulty * 3);
     }
 
     // Move in from the right edge, park, fire the support barrage.
@@ -41,26 +45,26 @@ final class RingBoss extends Mover
 
             case 65:
             case 105:
-                World.add(new SweepShot(target, (byte)1, 30 + GameMath.randomBelow(50) << 10, 5000));
-                World.add(new SweepShot(target, (byte)1, 80 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new GroupEBBoss212(target, (byte)1, 30 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new GroupEBBoss212(target, (byte)1, 80 + GameMath.randomBelow(50) << 10, 5000));
                 break;
 
             case 85:
             case 125:
-                World.add(new SweepShot(target, (byte)-1, 30 + GameMath.randomBelow(50) << 10, 5000));
-                World.add(new SweepShot(target, (byte)-1, 80 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new GroupEBBoss212(target, (byte)-1, 30 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new GroupEBBoss212(target, (byte)-1, 80 + GameMath.randomBelow(50) << 10, 5000));
                 break;
 
             case 130:
                 ringShot = new EnemyDynamiteGroup();
                 // The dynamite group exists only from tick 130 on; spawning at dy > 130 relies on
                 // that.
-                World.addGroup(ringShot);
+                World.addBulletGroup(ringShot);
                 break;
             }
             // Ring shot: spawn dynamite in a circle
             if(--ammo > 0)
-                World.bullets.fire(SkinTable.getSkin((byte)11), 3000 + 1000 * Constants.difficulty, ammo * spacing, target.x, target.y);
+                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, ammo * spacing, target.x, target.y);
             if(dy > 130 && dy % fireInterval == 0)
                 ringShot.spawnDynamite(SkinTable.getSkin((byte)2), 3000, target.x, target.y, 40000 + GameMath.randomBelow(100000), 40000 + GameMath.randomBelow(150000));
             dy = (dy + 1) % 160;
@@ -80,7 +84,7 @@ final class RingBoss extends Mover
                 dy = 0;
                 ammo = 0;
                 ringShot = new EnemyDynamiteGroup();
-                World.addGroup(ringShot);
+                World.addBulletGroup(ringShot);
             }
             if(dy % fireInterval == 2)
             {
@@ -90,9 +94,9 @@ final class RingBoss extends Mover
             ammo++;
             // After tick 64 the spray angle turns positive, reversing the sweep direction.
             if(dy > 64)
-                World.bullets.fire(SkinTable.getSkin((byte)11), 3000 + 1000 * Constants.difficulty, ammo * spacing, target.x, target.y);
+                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, ammo * spacing, target.x, target.y);
             else
-                World.bullets.fire(SkinTable.getSkin((byte)11), 3000 + 1000 * Constants.difficulty, -ammo * spacing, target.x, target.y);
+                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, -ammo * spacing, target.x, target.y);
             dy++;
             break;
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class RingEffect extends BaseGroup {
+public final class RingEffect extends UnitGroup3 {
 
     /** Center X coordinate for ring expansion */
     private int centerX;
@@ -61,7 +61,7 @@ public final class RingEffect extends BaseGroup {
                     for (int i = 0; i < ringCount; i++) {
                         // Adds one burst per direction on every tick until duration ticks have
                         // passed.
-                        game.World.effects.addEffect(
+                        game.World.stageInfo.addShotFromSprite(
                                 game.SkinTable.getSkin((byte) 8), 6000, i * angleStep,
                                 centerX, centerY);
                     }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import game.GameConstants;
+import game.SkinTable;
+import game.World;
+
 // Engine: Siege boss fight routine.
 final class SiegeController extends Mover
 {
@@ -42,15 +46,15 @@ final class SiegeController extends Mover
             {
             case 14:
                 // Spawn side turrets
-                turrets[0] = World.enemies.spawn((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, spawnOffset << 10);
+                turrets[0] = World.playerShip.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, spawnOffset << 10);
                 // Turret angle is multiplied by 3 + difficulty.
-                turrets[0].angle *= 3 + Constants.difficulty;
+                turrets[0].angle *= 3 + GameConstants.difficulty;
                 turrets[0].setFlag(1);
                 // Turret uids are stored so later fire can check that the slot still holds the
                 // same unit.
                 turretIds[0] = turrets[0].newUid();
-                turrets[1] = World.enemies.spawn((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, 320 - spawnOffset << 10);
-                turrets[1].angle *= 3 + Constants.difficulty;
+                turrets[1] = World.playerShip.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, 320 - spawnOffset << 10);
+                turrets[1].angle *= 3 + GameConstants.difficulty;
                 turrets[1].setFlag(1);
                 turretIds[1] = turrets[1].newUid();
                 // fall through
@@ -63,7 +67,7 @@ final class SiegeController extends Mover
                 // Selects skin 9, 10, 11, 13 or 14 for ticks 2, 6, 10, 14 and 18.
                 interval = (byte)(9 + (dy - 2) / 4);
                 for(int j = 0; j < 12; j++)
-                    World.bullets.fire(SkinTable.getSkin(interval), 4500 + 1500 * Constants.difficulty, counter * 15 + j * 30, target.x, target.y);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin(interval), 4500 + 1500 * GameConstants.difficulty, counter * 15 + j * 30, target.x, target.y);
 
                 break;
 
@@ -77,7 +81,7 @@ final class SiegeController extends Mover
             case 110:
                 for(int j = 0; j < 3; j++)
                 {
-                    World.add(new HomingMissileGroup(target, destination, 10000, GameMath.randomBelow(60) + 30 - j * 60));
+                    World.addBulletGroup(new HomingMissileGroup(target, destination, 10000, GameMath.randomBelow(60) + 30 - j * 60));
                 }
 
                 break;
@@ -92,8 +96,8 @@ final class SiegeController extends Mover
                 Unit turret;
                 // A turret fires only on ticks where dy mod (6 - difficulty) equals its index, so
                 // difficulty 5 or more leaves turret 1 silent.
-                if((turret = turrets[j]) != null && turret.uid == turretIds[j] && dy % (6 - Constants.difficulty) == j)
-                    World.bullets.fireAimed((byte)0, 2500, destination.x, destination.y, turret.x, turret.y);
+                if((turret = turrets[j]) != null && turret.uid == turretIds[j] && dy % (6 - GameConstants.difficulty) == j)
+                    World.stageInfo.addShot((byte)0, 2500, destination.x, destination.y, turret.x, turret.y);
             }
 
             // The phase 1 cycle is 200 ticks long.
@@ -115,12 +119,12 @@ final class SiegeController extends Mover
             // Phase 3 repeats every 160 ticks: escorts at ticks 40 and 120, a spiral group every
             // 25 ticks.
             if(dy == 40)
-                World.enemies.spawnAt(SkinTable.getSkin((byte)14), GameConstants.limitC, spawnOffsetB << 10);
+                World.playerShip.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, spawnOffsetB << 10);
             else
             if(dy == 120)
-                World.enemies.spawnAt(SkinTable.getSkin((byte)14), GameConstants.limitC, 320 - spawnOffsetB << 10);
+                World.playerShip.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, 320 - spawnOffsetB << 10);
             if(dy % 25 == 0)
-                World.add(new SpiralUnitGroup(target, target.x - 40000, destination.y));
+                World.addBulletGroup(new SpiralUnitGroup(target, target.x - 40000, destination.y));
             dy = (dy + 1) % 160;
             break;
         }

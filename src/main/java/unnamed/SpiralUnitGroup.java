@@ -22,7 +22,7 @@ public final class SpiralUnitGroup extends UnitGroup2 {
 	//appearing index
 	private int index;
 
-	private static final SpriteEntry unitKind = game.skins.getSkin((byte) 7);
+	private static final SpriteEntry unitKind = game.SkinTable.getSkin((byte) 7);
 
 	//constructor
 	public SpiralUnitGroup(Unit source, int targetX, int targetY){
@@ -46,7 +46,7 @@ public final class SpiralUnitGroup extends UnitGroup2 {
 		Unit u;
 		for(int i=10;i>0;i--)
 		{
-			u = game.world.unitPool.obtain(unitKind,0,0,0,game.settings.unitWidth,0,0);
+			u = game.World.bulletPool.obtain(unitKind,0,0,0,game.GameConstants.unitWidth,0,0);
 			setUnit(u,i - 1);
 		}
 

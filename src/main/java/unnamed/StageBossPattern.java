@@ -1,6 +1,5 @@
 package unnamed;
 
-import game.Constants;
 import game.GameConstants;
 import game.SkinTable;
 import game.World;
@@ -27,7 +26,7 @@ final class StageBossPattern extends Mover {
         this.finalThreshold = owner.angle / 4;
         // 24 at difficulty 0, lowered by 3 per level; the angle step between the twin streams in
         // phase 7.
-        this.sweepStep = (byte) (24 - Constants.difficulty * 3);
+        this.sweepStep = (byte) (24 - GameConstants.difficulty * 3);
     }
 
     public final void run() {
@@ -39,7 +38,7 @@ final class StageBossPattern extends Mover {
                     this.dy = 0;
                     this.target.state = 0;
                     this.wallUnit = new SweepShot(this.target);
-                    World.addGroup(this.wallUnit);
+                    World.addBulletGroup(this.wallUnit);
                 }
                 break;
             }
@@ -47,14 +46,14 @@ final class StageBossPattern extends Mover {
                 if (this.dy < 9) {
                     // Ticks 0 to 8 sweep from 90 to 170 degrees, ticks 40 to 48 sweep back from
                     // 270 to 190.
-                    this.wallUnit.fire((byte) (4 + GameMath.randomBelow(5)), 3000, 90 + this.dy * 10, this.target.x, this.target.y);
+                    this.wallUnit.addByAngle((byte) (4 + GameMath.randomBelow(5)), 3000, 90 + this.dy * 10, this.target.x, this.target.y);
                 } else if (this.dy >= 40 && this.dy < 49) {
                     final int offset = this.dy - 40;
-                    this.wallUnit.fire((byte) (4 + GameMath.randomBelow(5)), 3000, 270 - offset * 10, this.target.x, this.target.y);
+                    this.wallUnit.addByAngle((byte) (4 + GameMath.randomBelow(5)), 3000, 270 - offset * 10, this.target.x, this.target.y);
                 } else if (this.dy == 70) {
                     // Fifteen shots 24 degrees apart make a full 360 degree ring.
                     for (int index = 0; index < 15; ++index) {
-                        this.wallUnit.fire((byte) (9 + GameMath.randomBelow(5)), 2000, index * 24, this.target.x, this.target.y);
+                        this.wallUnit.addByAngle((byte) (9 + GameMath.randomBelow(5)), 2000, index * 24, this.target.x, this.target.y);
                     }
                 }
                 this.dy = (this.dy + 1) % 100;
@@ -62,7 +61,7 @@ final class StageBossPattern extends Mover {
                     this.dy = 0;
                     this.dx = 2;
                     // Marks the wall group so it is no longer refilled from this pattern.
-                    this.wallUnit.chained = true;
+                    this.wallUnit.finished = true;
                     break;
                 }
                 break;
@@ -78,7 +77,7 @@ final class StageBossPattern extends Mover {
             case 3: {
                 if (this.dy % 10 == 0) {
                     // Every tenth tick fires a radial burst in a random direction.
-                    World.addGroup(new RadialShot(5000, GameMath.randomBelow(360), this.target.x, this.target.y));
+                    World.addBulletGroup(new RadialShot(5000, GameMath.randomBelow(360), this.target.x, this.target.y));
                 }
                 this.dy = (this.dy + 1) % 120;
                 if (this.target.angle < this.spiralThreshold) {
@@ -112,7 +111,7 @@ final class StageBossPattern extends Mover {
                         this.spriteIndex = 5;
                     }
                     for (int index = 0; index < 12; ++index) {
-                        World.enemyShots.addShotFromSprite(SkinTable.getSkin(this.spriteIndex), 4500 + 1500 * Constants.difficulty, this.spriteIndex * 15 + index * 30, this.target.x, this.target.y);
+                        World.stageInfo.addShotFromSprite(SkinTable.getSkin(this.spriteIndex), 4500 + 1500 * GameConstants.difficulty, this.spriteIndex * 15 + index * 30, this.target.x, this.target.y);
                     }
                 }
                 this.dy = (this.dy + 1) % 90;
@@ -133,16 +132,16 @@ final class StageBossPattern extends Mover {
             }
             case 7: {
                 if (this.dy % 45 == 10) {
-                    World.addGroup(new RingEffect(100 + GameMath.randomBelow(70), 25 + GameMath.randomBelow(150), 18, 1));
+                    World.addBulletGroup(new RingEffect(100 + GameMath.randomBelow(70), 25 + GameMath.randomBelow(150), 18, 1));
                 }
                 if (this.dy < 60) {
                     // Two streams offset 25000 above and below the boss turn in opposite
                     // directions, dy times sweepStep degrees each tick, for 60 ticks.
-                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * Constants.difficulty, this.dy * this.sweepStep, this.target.x, this.target.y + 25000);
-                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * Constants.difficulty, -this.dy * this.sweepStep, this.target.x, this.target.y - 25000);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * GameConstants.difficulty, this.dy * this.sweepStep, this.target.x, this.target.y + 25000);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * GameConstants.difficulty, -this.dy * this.sweepStep, this.target.x, this.target.y - 25000);
                 }
                 if (this.dy == 64 || this.dy == 74 || this.dy == 84) {
-                    World.addGroup(new RingEffect(100 + GameMath.randomBelow(70), 25 + GameMath.randomBelow(150), 18, 1));
+                    World.addBulletGroup(new RingEffect(100 + GameMath.randomBelow(70), 25 + GameMath.randomBelow(150), 18, 1));
                 }
                 this.dy = (this.dy + 1) % 140;
                 break;
@@ -151,16 +150,16 @@ final class StageBossPattern extends Mover {
         // Drops a pickup whenever the low 8 bits of the global state are zero, that is once every
         // 256 counts.
         if ((GameConstants.state & 0xFF) == 0) {
-            World.pickups.spawn((byte) 1, 170000, 100000 + GameMath.randomInt() % 70000);
+            World.playField.spawn((byte) 1, 170000, 100000 + GameMath.randomInt() % 70000);
         }
     }
 
     private static void spawnLaser(final int x1, final int y1, final int x2, final int y2) {
         Unit laser;
-        (laser = World.lasers.spawn(SkinTable.getSkin((byte) 14), 2000, x1, y1, x2, y2)).setFlag(1);
+        (laser = World.playerShip.addSilenceMove(SkinTable.getSkin((byte) 14), 2000, x1, y1, x2, y2)).setFlag(1);
         // A very large angle keeps these lasers from being worn down.
         laser.angle = 999999;
         laser.newUid();
-        World.addGroup(new UnitEvent(laser));
+        World.addBulletGroup(new UnitEvent(laser));
     }
 }

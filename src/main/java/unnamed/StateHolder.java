@@ -5,9 +5,9 @@ final class StateHolder {
 	private int valueX;
 	private int valueY;
 	
-	private StateHolder(final StateHolderOwner owner){
+	private StateHolder(final SweepShot owner){
 	}
-	StateHolder(final StateHolderOwner owner, final StateHolderAccess access){
+	StateHolder(final SweepShot owner, final Placeholder2 access){
 		this(owner);
 	}
 	static int setValueX(final StateHolder holder, final int x){

@@ -1,6 +1,6 @@
 package unnamed;
 
-import game.Constants;
+import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
@@ -21,8 +21,8 @@ public final class SweepShot extends UnitGroup3 {
 	}
 
 	public final void addByAngle(byte imageId, int speed, int angle, int cx, int cy) {
-		final Unit temp = World.bulletPool.create(SkinTable.getSkin(imageId),
-				cx, cy, 1, Constants.width, 0, 0);
+		final Unit temp = World.bulletPool.obtain(SkinTable.getSkin(imageId),
+				cx, cy, 1, GameConstants.width, 0, 0);
 		StateHolder s = new StateHolder(this, null);
 		temp.motion = s;
 		StateHolder.setValueX(s, speed * GameMath.cos(angle) >> 10);
@@ -37,7 +37,7 @@ public final class SweepShot extends UnitGroup3 {
 	}
 
 	public final void update() {
-		int i = this.unitCount;
+		int i = this.count;
 		while (i > 0) {
 			final Unit u = this.units[--i];
 			StateHolder s = ((StateHolder)u.motion);

@@ -74,7 +74,7 @@ public final class TextScroller {
 	/**
 	 * Clears any face image and resets reading to the first character.
 	 */
-	public final void setText(final String[] s, final int mode){
+	public final void show(final String[] s, final int mode){
 		faceImage = null;
 		lines = s;
 		pending = '\0';
@@ -91,7 +91,7 @@ public final class TextScroller {
 
 	}
 	
-	public final void setTextWithFace(final String[] s,final int mX,
+	public final void show(final String[] s,final int mX,
 			final Image face, final boolean faceLeft, final String faceName){
 		lines = s;
 		// Assumes face is not null.
@@ -145,10 +145,10 @@ public final class TextScroller {
 				g.drawImage(faceImage, 180, 226
 						, Graphics.BOTTOM | Graphics.HCENTER);
 
-			game.overlay.draw(g, 10, game.view.statusHeight);
+			game.MessageBox.drawSelectorBar(g, 10, game.GameConstants.gapMargin);
 			
 			g.setColor(0xFFFFFF);
-			g.drawString(faceName, 10 + 4, game.view.statusHeight + 4,
+			g.drawString(faceName, 10 + 4, game.GameConstants.gapMargin + 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
 
@@ -287,7 +287,7 @@ public final class TextScroller {
 	}
 	
 	//对话是否完毕
-	public final boolean isComplete(){
+	public final boolean isDone(){
 		return complete;
 	}
 	

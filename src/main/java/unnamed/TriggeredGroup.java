@@ -24,7 +24,7 @@ public final class TriggeredGroup extends UnitGroup3
 		else
 			isBoss = false;
 
-		triggered = false;
+		finished = false;
 	}
 
 	public final void update() {
@@ -42,8 +42,8 @@ public final class TriggeredGroup extends UnitGroup3
 				// for each difficulty level.
 				while(i>0){
 					i--;
-					game.world.spawner.fireAngled(game.skins.getSkin((byte) 6),
-							4500 + 1500 * game.settings.difficulty,
+					game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 6),
+							4500 + 1500 * game.GameConstants.difficulty,
 							90 + i * 30,
 							unit.x, unit.y);
 				}
@@ -60,8 +60,8 @@ public final class TriggeredGroup extends UnitGroup3
 					int i = 6;
 					while(i>0){
 						i--;
-						game.world.spawner.fireAngled(game.skins.getSkin((byte) 4),
-								4500 + 1500 * game.settings.difficulty,
+						game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 4),
+								4500 + 1500 * game.GameConstants.difficulty,
 								105 + i * 30,
 								unit.x, unit.y);
 					}
@@ -79,8 +79,8 @@ public final class TriggeredGroup extends UnitGroup3
 					int i = 6;
 					while(i>0){
 						i--;
-						game.world.spawner.fireAngled(game.skins.getSkin((byte) 7),
-								4500 + 1500 * game.settings.difficulty,
+						game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 7),
+								4500 + 1500 * game.GameConstants.difficulty,
 								105 + i * 30,
 								unit.x, unit.y);
 					}
@@ -88,17 +88,17 @@ public final class TriggeredGroup extends UnitGroup3
 				break;
 		
 			}//end case
-			// triggered is set at step 35; step keeps growing after that and never matches a case
+			// finished is set at step 35; step keeps growing after that and never matches a case
 			// again.
 			case 35:
-				triggered = true;
+				finished = true;
 				break;
 			
 			}//end switch
 			
 			step++;
 		} else
-			triggered = false;
+			finished = true;
 	}//end update
 
 }

@@ -30,7 +30,7 @@ public class Unit
     public final long newUid()
     {
         // Generate unique ID from timestamp + type + random
-        this.uid = (System.currentTimeMillis() << 15) | (this.type << 7) | (PlatformSupport.randomBelow(128));
+        this.uid = (System.currentTimeMillis() << 15) | (this.type << 7) | (GameMath.randomBelow(128));
         return this.uid;
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import game.Constants;
 import game.GameConstants;
 import game.SkinTable;
 import game.World;
@@ -22,10 +21,10 @@ public final class UnitEvent extends UnitGroup3 {
 		if ((unit == null) || (uid != unit.uid)) {
 			finished = true;
 			unit = null;
-		} else if (GameConstants.state % (6 - Constants.difficulty) == 0)
+		} else if (GameConstants.state % (6 - GameConstants.difficulty) == 0)
 			for (int i = 0; i < 2; i++) {
-				Unit b = World.bulletPool.create(SkinTable.getSkin((byte)4),
-						unit.x, unit.y, 1, Constants.width, 0, 0);
+				Unit b = World.bulletPool.obtain(SkinTable.getSkin((byte)4),
+						unit.x, unit.y, 1, GameConstants.width, 0, 0);
 				b.motion = new Velocity(this, GameMath.randomInt(), 150, null);
 				try {
 					add(b);
@@ -34,7 +33,7 @@ public final class UnitEvent extends UnitGroup3 {
 					e.printStackTrace();
 				}
 			}
-		int i = unitCount;
+		int i = count;
 		while (i > 0) {
 			final Unit u = units[--i];
 			if ((u.x < -5000) || (u.x > 256000) || (u.y < -5000) || (u.y > 336896) || (u.state == 4)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import game.World;
 import javax.microedition.lcdui.Graphics;
 
 // Unit list that can remove units and draw them all.
@@ -16,7 +17,7 @@ public abstract class UnitGroup extends UnitList {
         int i = units.length;
         while(i > 0) {
             if(unit == units[--i]) {
-                World.pool.recycle(unit);
+                World.bulletPool.release(unit);
                 if(count > 0) {
                     --count;
                 }
@@ -37,7 +38,7 @@ public abstract class UnitGroup extends UnitList {
     public final synchronized void removeAt(int i) {
         try {
             if(units[i] != null) {
-                World.pool.recycle(units[i]);
+                World.bulletPool.release(units[i]);
                 --count;
                 while(i < count) {
                     units[i] = units[++i];
@@ -53,7 +54,7 @@ public abstract class UnitGroup extends UnitList {
         }
     }
 
-    public final void drawUnits(Graphics g) {
+    public final void draw(Graphics g) {
         int i = count;
         // Draws from the last unit to the first, so lower indices are drawn on top.
         while(i > 0) {

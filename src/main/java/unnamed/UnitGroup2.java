@@ -31,7 +31,7 @@ public abstract class UnitGroup2 extends UnitList {
         // Finds only the first match from the end.
         for (int i = this.units.length; i > 0; ) {
             if (unit == this.units[--i]) {
-                World.unitPool.release(unit);
+                World.bulletPool.release(unit);
                 this.units[i] = null;
                 --this.count;
                 break;
@@ -42,7 +42,7 @@ public abstract class UnitGroup2 extends UnitList {
     public final synchronized void removeUnitAt(final int n) {
         try {
             if (this.units[n] != null) {
-                World.unitPool.release(this.units[n]);
+                World.bulletPool.release(this.units[n]);
                 this.units[n] = null;
                 --this.count;
             } else {
@@ -54,7 +54,7 @@ public abstract class UnitGroup2 extends UnitList {
         }
     }
 
-    public final void paint(final Graphics graphics) {
+    public final void draw(final Graphics graphics) {
         // Null slots are skipped, so gaps are allowed.
         for (int i = this.units.length; i > 0; ) {
             final Unit unit;

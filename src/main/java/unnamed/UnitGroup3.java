@@ -22,7 +22,7 @@ public abstract class UnitGroup3 extends UnitList {
 			units[count] = u;
 			count++;
 		} else {
-			game.world.unitPool.release(u);
+			game.World.bulletPool.release(u);
 			System.out.println("[UnitGroupCompact.add()]:UnitGroup full");
 			throw new IllegalAccessException();
 		}
@@ -34,7 +34,7 @@ public abstract class UnitGroup3 extends UnitList {
 		try{
 			if(units[i] != null)
 			{
-				game.world.unitPool.release(units[i]);
+				game.World.bulletPool.release(units[i]);
 				
 				// The last live unit moves into the freed slot, so order is lost and a caller
 				// walking forward would skip that unit; callers walk backward.

@@ -25,7 +25,7 @@ final class WarriorGroup extends PlayerBulletGroup {
     }
 
     /** Logic for firing bullets and orbit effect */
-    public final void fire(int frame) {
+    public final void update(int frame) {
         if (!this.visible) {
             return;
         }
@@ -37,7 +37,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             // width. Higher tiers fall through with no shot.
             switch (this.tier) {
                 case 2:
-                    bullet = game.World.units.spawn(
+                    bullet = game.World.bulletPool.obtain(
                             shotSprite,
                             unit.x + 5000, unit.y,
                             1, unit.width,
@@ -51,7 +51,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                     }
                     break;
                 case 3:
-                    bullet = game.World.units.spawn(
+                    bullet = game.World.bulletPool.obtain(
                             heavyShotSprite,
                             unit.x + 5000, unit.y,
                             1, (unit.width << 1),
@@ -69,7 +69,7 @@ final class WarriorGroup extends PlayerBulletGroup {
 
         // rapid front shots
         if (frame % 6 == 0) {
-            Unit front = game.World.units.spawn(
+            Unit front = game.World.bulletPool.obtain(
                     shotSprite,
                     unit.x + 5000, unit.y - 7000,
                     1, unit.width,
@@ -82,7 +82,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                 e.printStackTrace();
             }
 
-            Unit bottom = game.World.units.spawn(
+            Unit bottom = game.World.bulletPool.obtain(
                     shotSprite,
                     unit.x + 5000, unit.y + 7000,
                     1, unit.width,
@@ -116,7 +116,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             // radius of 20 gives up to about 20480.
             int ox = unit.x + GameMath.cos(angle) * spreadOffset;
             int oy = unit.y - GameMath.sin(angle) * spreadOffset;
-            final Unit orbBullet = game.World.units.spawn(orbitSprite, ox, oy, 1, unit.width, 0, 0);
+            final Unit orbBullet = game.World.bulletPool.obtain(orbitSprite, ox, oy, 1, unit.width, 0, 0);
             orbBullet.width = unit.width;
             // Orbit bullets are short-lived markers: update() removes them once their lifespan
             // count drops below zero.
@@ -139,19 +139,19 @@ final class WarriorGroup extends PlayerBulletGroup {
             if (u.sprite == orbitSprite) {
                 Lifespan tl = (Lifespan) u.motion;
                 if (Lifespan.getRemaining(tl) < 0) {
-                    this.removeUnitAt(i);
+                    this.remove2(i);
                 }
             } else {
                 // straight shots
                 u.x += 10000;
                 if (u.x > 256000) {
-                    this.removeUnitAt(i);
+                    this.remove2(i);
                     continue;
                 }
                 if (u.state == 3) {
                     // The hit point is stored in pixels before the unit is removed.
                     this.image.add(u.x >> 10, u.y >> 10);
-                    this.removeUnitAt(i);
+                    this.remove2(i);
                 }
             }
         }
@@ -164,7 +164,7 @@ final class WarriorGroup extends PlayerBulletGroup {
         }
     }
 
-    public final boolean onFrame(int frame, TimedEffectList effects) {
+    public final boolean fire(int frame, TimedEffectList effects) {
         // frame-specific effect entries
         switch (frame) {
             case 3:

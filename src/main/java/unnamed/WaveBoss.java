@@ -1,5 +1,9 @@
 package unnamed;
 
+import game.GameConstants;
+import game.SkinTable;
+import game.World;
+
 // Engine: Wave boss fight routine.
 final class WaveBoss extends Mover
 {
@@ -37,7 +41,7 @@ final class WaveBoss extends Mover
             case 6:
             case 10:
                 for(int j = 0; j < 6; j++)
-                    World.bullets.fire(SkinTable.getSkin((byte)6), 4500 + 1500 * Constants.difficulty, 82 + (dy << 1) + j * 30, target.x, target.y);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 4500 + 1500 * GameConstants.difficulty, 82 + (dy << 1) + j * 30, target.x, target.y);
 
                 break;
 
@@ -55,8 +59,8 @@ final class WaveBoss extends Mover
             // tick.
             if(dy == 15 || dy == 105)
             {
-                for(int j = 2 + Constants.difficulty; j > 0; j--)
-                    World.add(new BossGroup(GameMath.randomBelow(180000)));
+                for(int j = 2 + GameConstants.difficulty; j > 0; j--)
+                    World.addBulletGroup(new BossGroup(GameMath.randomBelow(180000)));
 
             } else
             if(dy % 45 == 0)
@@ -73,11 +77,11 @@ final class WaveBoss extends Mover
                 // Odd remaining counts fire one straight shot; even counts fire a pair 20000 above
                 // and below.
                 if((volleyCount & 1) != 0)
-                    World.bullets.fire(SkinTable.getSkin((byte)6), 6500 + 1500 * Constants.difficulty, 180, target.x, target.y);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 180, target.x, target.y);
                 else
                 {
-                    World.bullets.fire(SkinTable.getSkin((byte)6), 6500 + 1500 * Constants.difficulty, 140, target.x, target.y - 20000);
-                    World.bullets.fire(SkinTable.getSkin((byte)6), 6500 + 1500 * Constants.difficulty, 220, target.x, target.y + 20000);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 140, target.x, target.y - 20000);
+                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 220, target.x, target.y + 20000);
                 }
             }
             dy = (dy + 1) % 180;
@@ -102,14 +106,14 @@ final class WaveBoss extends Mover
             break;
 
         case 4:
-            if(dy % (10 - Constants.difficulty) == 0)
-                World.bullets.fire(SkinTable.getSkin((byte)13), 1500, 270, GameMath.randomBelow(160000), 1);
+            if(dy % (10 - GameConstants.difficulty) == 0)
+                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)13), 1500, 270, GameMath.randomBelow(160000), 1);
             if(dy == 0)
-                World.add(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
+                World.addBulletGroup(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
             if(dy == burstStepA)
-                World.add(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
+                World.addBulletGroup(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
             if(dy == burstStepB)
-                World.add(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
+                World.addBulletGroup(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
             dy++;
             // Each 45-tick cycle pushes the burst ticks later until A stops at 15 and B at 30.
             if(dy == 45)

@@ -5,7 +5,7 @@ package unnamed;
  */
 final class Waypoint
 {
-    public Waypoint(Config config, byte kind, int x, int y)
+    public Waypoint(GroupEBBoss config, byte kind, int x, int y)
     {
         this.kind = kind;
         this.x = x;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
 
 public final class WeaponUpgrade {
@@ -86,30 +87,46 @@ public final class WeaponUpgrade {
         }
     }
 
+    /**
+     * Writes the fields in the order and widths that load reads them.
+     */
+    public static void save(DataOutputStream stream, WeaponUpgrade w) throws IOException {
+        stream.writeByte(w.level);
+        stream.writeShort(w.experience);
+        stream.writeByte(w.tier);
+        stream.writeBoolean(w.active);
+        stream.writeInt(w.score);
+        stream.writeByte(w.cap);
+        stream.writeByte(w.flag);
+        stream.writeByte(w.typeIndex);
+        stream.writeShort(w.minRange);
+        stream.writeByte(w.savedCap);
+    }
+
     public final void recalculate() {
         // Compute stats by weapon kind
         switch (kind) {
             case 0:
                 // Each kind scales a different stat with the item bonus. typeIndex must be a valid
                 // index into itemTable.
-                range = (short) (40 + level * 20 + 12 * game.GameScreen.itemTable[typeIndex].bonus);
+                range = (short) (40 + level * 20 + 12 * game.GameScreen.itemTable[typeIndex].x);
                 reloadTime = (short) (6 + (level << 2) + tier * 5);
-                damage = (short) (level + game.GameScreen.itemTable[typeIndex].bonus);
+                damage = (short) (level + game.GameScreen.itemTable[typeIndex].x);
                 interval = 6500;
                 break;
             case 1:
                 range = (short) (40 + level * 20);
-                reloadTime = (short) (6 + (level << 2) + tier * 5 + 3 * game.GameScreen.itemTable[typeIndex].bonus);
-                damage = (short) (level + game.GameScreen.itemTable[typeIndex].bonus);
+                reloadTime = (short) (6 + (level << 2) + tier * 5 + 3 * game.GameScreen.itemTable[typeIndex].x);
+                damage = (short) (level + game.GameScreen.itemTable[typeIndex].x);
                 interval = 5700;
                 break;
             case 2:
                 range = (short) (40 + level * 25);
                 reloadTime = (short) (6 + (level << 2) + tier * 5);
-                damage = (short) (level + game.GameScreen.itemTable[typeIndex].bonus);
+                damage = (short) (level + game.GameScreen.itemTable[typeIndex].x);
                 // Only kind 2 lengthens the interval with the bonus: 500 per point, so a bonus of
                 // 2 gives 7500. Any other kind leaves the stats from the previous call unchanged.
-                interval = (short) (6500 + game.GameScreen.itemTable[typeIndex].bonus * 500);
+                interval = (short) (6500 + game.GameScreen.itemTable[typeIndex].x * 500);
         }
 
         // Compute next upgrade cost

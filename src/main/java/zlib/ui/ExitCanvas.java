@@ -17,7 +17,7 @@ public final class ExitCanvas
     }
 
     protected final void paint(Graphics g) {
-        MessageBox.draw(g, 0);
+        MessageBox.clearScreen(g, 0);
     }
 
     /**

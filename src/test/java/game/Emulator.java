@@ -1,0 +1,70 @@
+package game;
+
+import static org.junit.Assert.fail;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Runs the real MainMIDlet in MicroEmulator's headless launcher, once for each test JVM, and
+ * drives it with key codes as a player would.
+ */
+final class Emulator {
+    interface Condition {
+        boolean holds();
+    }
+
+    static void launch() {
+        Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240",
+                "320", "game.MainMIDlet" });
+        waitFor(() -> MainMIDlet.canvas != null && MainMIDlet.canvas.getScreen() instanceof MainCanvas);
+    }
+
+    /** Launches with sound off and goes through the splash and the title to the main menu. */
+    static TitleScreen launchToMenu() {
+        launch();
+        key(-7);
+        waitFor(() -> MainMIDlet.canvas.getScreen() instanceof TitleScreen || zlib.ui.GameCanvas.paused);
+        // The splash hides the game canvas, which comes back on its pause screen.
+        waitFor(() -> SplashCanvas.isExitRequested());
+        key(53);
+        waitFor(() -> MainMIDlet.canvas.getScreen() instanceof TitleScreen);
+        key(53);
+        waitFor(() -> TitleScreen.getScreenMode() == 2);
+        return (TitleScreen) MainMIDlet.canvas.getScreen();
+    }
+
+    /** Presses and releases a key, held for a few frames so the game loop sees it. */
+    static void key(int code) {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.keyPressed(code);
+        sleep(120);
+        display.keyReleased(code);
+        sleep(80);
+    }
+
+    static void keys(int... codes) {
+        for (int code : codes) {
+            key(code);
+        }
+    }
+
+    static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out on screen " + (MainMIDlet.canvas == null ? null : MainMIDlet.canvas.getScreen()));
+            }
+            sleep(20);
+        }
+    }
+
+    static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
