@@ -315,7 +315,7 @@ public final class StageScreen implements Screen {
 	/** The boss is beaten: experience and money are paid, then the result shows. */
 	private void clear() {
 		World.currentStage.state = 4;
-		int exp = (experience + 50 * (lastStage + 1)) * (activeEffect == 15 ? 2 : 1);
+		int exp = (experience + 100 * (lastStage + 1) * (1 + GameConstants.difficulty)) * (activeEffect == 15 ? 2 : 1);
 		int money = 100 * (lastStage + 1) * (1 + GameConstants.difficulty);
 		MainMIDlet.money += money;
 		stats.experience += exp;

@@ -59,7 +59,7 @@ public final class WeaponUpgrade {
         this.level = 0;
         this.experience = 0;
         this.tier = 1;
-        this.active = true;
+        this.active = false;
         this.score = 0;
         this.cap = 3;
         this.flag = 0;

@@ -35,6 +35,23 @@ final class Emulator {
         return (TitleScreen) MainMIDlet.canvas.getScreen();
     }
 
+    /** From the main menu: a new game, the first class on offer, and the tutorial stage in play. */
+    static StageScreen newGameStage() {
+        launchToMenu();
+        keys(53);
+        waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
+                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 20);
+        keys(53, 53);
+        return inStage();
+    }
+
+    /** Waits for the stage screen to be in play, and returns it. */
+    static StageScreen inStage() {
+        waitFor(() -> MainMIDlet.canvas.getScreen() instanceof StageScreen
+                && ((StageScreen) MainMIDlet.canvas.getScreen()).state == 1);
+        return (StageScreen) MainMIDlet.canvas.getScreen();
+    }
+
     /** Presses and releases a key, held for a few frames so the game loop sees it. */
     static void key(int code) {
         DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();

@@ -1,0 +1,29 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class PauseMenuTest {
+    @Test
+    public void pauseMenuGoesBackToTheStageAndToTheMapButNotFromTheTutorial() {
+        StageScreen stage = Emulator.newGameStage();
+        Emulator.key(-7);
+        MainMenuScreen menu = (MainMenuScreen) MainMIDlet.canvas.getScreen();
+        Emulator.keys(-2, 53);
+        assertEquals("no way to the map from the tutorial", MainMenuScreen.NORMAL, menu.state);
+        Emulator.keys(-1, 53);
+        assertSame(stage, MainMIDlet.canvas.getScreen());
+
+        StageScreen.lastStage = 1;
+        Emulator.keys(-7, -2, 53);
+        MainMenuScreen second = (MainMenuScreen) MainMIDlet.canvas.getScreen();
+        assertEquals(MainMenuScreen.TO_STAGE, second.state);
+        while (MainMIDlet.canvas.getScreen() == second) {
+            Emulator.key(-6);
+        }
+        Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
+                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 22);
+    }
+}

@@ -1,0 +1,30 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StageContinueTest {
+    @Test
+    public void deathIsContinuedByPayingAndRefusalGoesToTheMap() {
+        StageScreen stage = Emulator.newGameStage();
+        StageScreen.hero.angle = 0;
+        Emulator.waitFor(() -> StageScreen.isContinuePrompt(stage));
+        int money = MainMIDlet.money;
+        Emulator.key(-6);
+        Emulator.waitFor(() -> !StageScreen.isContinuePrompt(stage));
+        assertEquals(money - StageScreen.getContinueCost(stage), MainMIDlet.money);
+        assertTrue(StageScreen.hero.angle > 0);
+
+        StageScreen.hero.angle = 0;
+        Emulator.waitFor(() -> StageScreen.isContinuePrompt(stage));
+        MainMIDlet.money = StageScreen.getContinueCost(stage) - 1;
+        Emulator.key(-6);
+        assertTrue("too little money cannot pay", StageScreen.isContinuePrompt(stage));
+        Emulator.key(-7);
+        Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
+                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 22);
+        assertEquals(StageScreen.heroStats(stage).range, StageScreen.hero.angle);
+    }
+}

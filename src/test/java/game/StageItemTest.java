@@ -1,0 +1,27 @@
+package game;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class StageItemTest {
+    @Test
+    public void carriedPotionHealsAndAnAttackPotionIsUndoneWhenItsTimeRunsOut() {
+        StageScreen stage = Emulator.newGameStage();
+        int life = StageScreen.heroStats(stage).range;
+        StageScreen.hero.angle = 5;
+        Emulator.key(55);
+        assertEquals(life, StageScreen.hero.angle);
+        assertEquals(GameScreen.itemTable[4].y - 1, StageScreen.getItemCount(stage));
+
+        int attack = StageScreen.hero.width;
+        GameConstants.carriedItem = GameScreen.itemTable[8];
+        Emulator.key(55);
+        Emulator.waitFor(() -> StageScreen.hero.width == attack << 1 || StageScreen.getEffectTime(stage) > 0);
+        assertEquals(8, GameConstants.carriedItem.type);
+        StageScreen.setEffectTime(stage, (short) 2);
+        Emulator.waitFor(() -> StageScreen.getEffectTime(stage) == 0);
+        Emulator.sleep(100);
+        assertEquals(attack, StageScreen.hero.width);
+    }
+}
