@@ -120,11 +120,26 @@ final class GameKeyHandler implements KeyHandler {
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u9700\u8981\u82b1\u8d39").append(GameScreen.getPlayerSlot(handler.screen)).append("\u91d1\u5e01\u6765\u8d2d\u4e70\u89d2\u8272\u3002\u8981\u8d2d\u4e70\u5417\uff1f").toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
-                                    // Cursor 1 matches no case in the switch below, so keys in it
-                                    // only pass through the guard.
+                                    // Cursor 1 waits for the answer to the price.
                                     GameScreen.setMenuCursor(handler.screen, (byte) 1);
                                 }
                                 break;
+                            }
+                        }
+                        break;
+                    case 1: // yes pays the price and GameScreen's update takes the class
+                        if (key == -7) {
+                            MessageBox.instance.nextPage();
+                            GameScreen.setMenuCursor(handler.screen, (byte) 0);
+                        } else if (key == -6 || MainMIDlet.canvas.getGameAction(key) == 8) {
+                            if (MainMIDlet.money >= GameScreen.getPlayerSlot(handler.screen)) {
+                                MainMIDlet.money -= GameScreen.getPlayerSlot(handler.screen);
+                                GameScreen.setMenuCursor(handler.screen, (byte) 4);
+                            } else {
+                                GameScreen.setMessageLines(handler.screen, new String[1]);
+                                GameScreen.getMessageLines(handler.screen)[0] = "\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
+                                MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
+                                GameScreen.setMenuCursor(handler.screen, (byte) 0);
                             }
                         }
                         break;
@@ -529,9 +544,8 @@ final class GameKeyHandler implements KeyHandler {
                                 GameScreen.getMessageLines(handler.screen)[0] = "\u7269\u54c1\u680f\u5df2\u7ecf\u6ee1\u4e86\u3002";
                                 MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                             } else {
-                                MainMIDlet.money -= item.duration;
-                                // Money is deducted before the switch, so ids outside these cases
-                                // are paid for and produce no message.
+                                // Money is taken only by a purchase that goes through; a refusal
+                                // keeps it.
                                 switch (item.type) {
                                     case 15:
                                     case 16: {
@@ -541,6 +555,7 @@ final class GameKeyHandler implements KeyHandler {
                                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                             break;
                                         }
+                                        MainMIDlet.money -= item.duration;
                                         MainMIDlet.items.add(item.type);
                                         // Every successful special purchase saves right away.
                                         MainMIDlet.writeRMS();
@@ -554,6 +569,7 @@ final class GameKeyHandler implements KeyHandler {
                                         // player's level is first set to the next level, then
                                         // levelUp applies it.
                                         if (GameScreen.getPlayer(handler.screen).level < 10) {
+                                            MainMIDlet.money -= item.duration;
                                             GameScreen.getPlayer(handler.screen).experience = GameScreen.getPlayer(handler.screen).cost;
                                             GameScreen.getPlayer(handler.screen).tryUpgrade();
                                             MainMIDlet.writeRMS();
@@ -573,6 +589,7 @@ final class GameKeyHandler implements KeyHandler {
                                         // The attack boost sets attackBase to 4096 only when it is
                                         // still 0, so it applies once per character.
                                         if (GameScreen.getPlayer(handler.screen).score == 0) {
+                                            MainMIDlet.money -= item.duration;
                                             GameScreen.getPlayer(handler.screen).score = 4096;
                                             MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
@@ -589,6 +606,7 @@ final class GameKeyHandler implements KeyHandler {
                                     case 42: 
                                     case 43: {
                                         if (!GameScreen.getPlayer(handler.screen).active) {
+                                            MainMIDlet.money -= item.duration;
                                             GameScreen.getPlayer(handler.screen).active = true;
                                             MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
@@ -659,9 +677,9 @@ final class GameKeyHandler implements KeyHandler {
                         break;
                     }
                     case 1: { // UP
-                        // Menu options are limited to 2..4, matching the category values stored
-                        // into tickCounter.
-                        if (GameScreen.getOptionIndex(this.screen) <= 2) break;
+                        // Menu options are limited to 1..4, the weapon, armour, item and all-item
+                        // rows, matching the category values stored into tickCounter.
+                        if (GameScreen.getOptionIndex(this.screen) <= 1) break;
                         GameScreen.decrementOptionIndex(this.screen);
                         break;
                     }
@@ -785,6 +803,7 @@ final class GameKeyHandler implements KeyHandler {
                                     MainMIDlet.items.add(GameScreen.getPlayer(this.screen).typeIndex);
                                     GameScreen.getPlayer(this.screen).typeIndex = selectedId;
                                 }
+                                GameScreen.markResourcesPending(this.screen, true);
                                 GameScreen.setMessageLines(this.screen, new String[1]);
                                 GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].nameA).append("\u3002").toString();
                                 break;

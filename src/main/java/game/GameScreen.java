@@ -298,7 +298,8 @@ public final class GameScreen implements Screen {
 				break;
 			case 23: // select player
 				GameConstants.state++;
-				if (menuCursor == 1) {
+				// Cursor 4: the price of a new class has been paid.
+				if (menuCursor == 4) {
 					// Column i on screen shows class 2 - i, so the cursor index is mirrored. For
 					// example, option 0 selects class 2.
 					MainMIDlet.currentPlayerType = (byte) (2 - optionIndex);
@@ -320,7 +321,7 @@ public final class GameScreen implements Screen {
 				// Filters 1..4 fill the list once per visit, and clearing `itemList` refreshes it.
 				// 1 is this class's weapon upgrades (category 6 + class), 2 is its armor (9 +
 				// class), 3 is consumables (1..4), and 4 is everything.
-				if (tickCounter > 0 && itemList == null) {
+				if (tickCounter > 0 && tickCounter < 5 && itemList == null) {
 					ItemList items = MainMIDlet.items;
 					itemList = new ItemList(16, 6);
 					switch (tickCounter) {
@@ -645,9 +646,8 @@ public final class GameScreen implements Screen {
 						break;
 					case 2:
 					case 1:
+						// A yes/no box stays up: the location description is not shown again over it.
 						MessageBox.drawMessage(g);
-						if (MessageBox.instance.isDone())
-							tickCounter++;
 						MessageBox.drawLeftSoftKey(g, Strings.YES);
 						MessageBox.drawRightSoftKey(g, Strings.NO);
 						break;

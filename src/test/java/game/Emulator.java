@@ -39,10 +39,29 @@ final class Emulator {
     static StageScreen newGameStage() {
         launchToMenu();
         keys(53);
-        waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
-                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 20);
+        inState(20);
         keys(53, 53);
         return inStage();
+    }
+
+    /** From the main menu, as a player with a saved warrior: "continue game" to the map. */
+    static GameScreen toMap() {
+        launchToMenu();
+        MainMIDlet.currentPlayerType = 2;
+        keys(-1, 53);
+        return inState(22);
+    }
+
+    /** Waits for GameScreen to show the given page, and returns it. */
+    static GameScreen inState(int state) {
+        waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
+                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == state);
+        return (GameScreen) MainMIDlet.canvas.getScreen();
+    }
+
+    /** Closes the message box that is showing, page by page. */
+    static void closeMessage() {
+        pressUntil(-6, () -> MessageBox.instance.mode != 1);
     }
 
     /** Waits for the stage screen to be in play, and returns it. */
@@ -59,6 +78,17 @@ final class Emulator {
         sleep(120);
         display.keyReleased(code);
         sleep(80);
+    }
+
+    /** Presses a key again and again until the condition holds. */
+    static void pressUntil(int code, Condition condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                fail("key " + code + " made no way on screen " + MainMIDlet.canvas.getScreen());
+            }
+            key(code);
+        }
     }
 
     static void keys(int... codes) {

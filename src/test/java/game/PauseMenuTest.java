@@ -20,10 +20,7 @@ public class PauseMenuTest {
         Emulator.keys(-7, -2, 53);
         MainMenuScreen second = (MainMenuScreen) MainMIDlet.canvas.getScreen();
         assertEquals(MainMenuScreen.TO_STAGE, second.state);
-        while (MainMIDlet.canvas.getScreen() == second) {
-            Emulator.key(-6);
-        }
-        Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
-                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 22);
+        Emulator.pressUntil(-6, () -> MainMIDlet.canvas.getScreen() != second);
+        Emulator.inState(22);
     }
 }

@@ -23,8 +23,7 @@ public class StageContinueTest {
         Emulator.key(-6);
         assertTrue("too little money cannot pay", StageScreen.isContinuePrompt(stage));
         Emulator.key(-7);
-        Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
-                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 22);
+        Emulator.inState(22);
         assertEquals(StageScreen.heroStats(stage).range, StageScreen.hero.angle);
     }
 }

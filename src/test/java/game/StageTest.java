@@ -25,21 +25,16 @@ public class StageTest {
         Unit boss = World.currentStage;
         Emulator.waitFor(() -> stage.state == 12);
         assertTrue((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0);
-        while (stage.state == 12) {
-            Emulator.key(53);
-        }
+        Emulator.pressUntil(53, () -> stage.state != 12);
         Emulator.waitFor(() -> boss.state == 0);
         boss.angle = 1;
         StageScreen.hero.y = boss.y;
         Emulator.waitFor(() -> stage.state == 11);
         assertTrue(MainMIDlet.money > money);
         assertTrue(stats.level > level);
-        while (!MessageBox.instance.isDone()) {
-            Emulator.key(53);
-        }
+        Emulator.pressUntil(53, () -> MessageBox.instance.isDone());
         Emulator.key(-7);
-        Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof GameScreen
-                && GameScreen.getState((GameScreen) MainMIDlet.canvas.getScreen()) == 17);
+        Emulator.inState(17);
         assertNotNull(World.bulletPool);
         assertEquals(0, World.bulletPool.getCount());
     }

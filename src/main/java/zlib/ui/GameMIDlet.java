@@ -23,7 +23,11 @@ public class GameMIDlet extends MIDlet {
     protected void startApp() {
         canvas.setScreen(pausedScreen);
         pausedScreen = null;
-        display.setCurrent(canvas);
+        // Set only when another displayable is current: the emulator hides a canvas that is set
+        // again after showing it, which would stop the loop started below.
+        if (display.getCurrent() != canvas) {
+            display.setCurrent(canvas);
+        }
         canvas.startGameLoop();
     }
 
