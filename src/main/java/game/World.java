@@ -96,7 +96,7 @@ public final class World {
 	}
 
 	/**
-	 * Resets every group from the last down, nulling each slot, so the count ends at 0.
+	 * Clears every group from the last down, nulling each slot, so the count ends at 0.
 	 */
 	public static void clearBulletGroups() {
 		while(bulletGroupCount > 0) {
@@ -107,7 +107,7 @@ public final class World {
 	}
 
 	/**
-	 * Calls reset on every group, last first, but leaves all of them registered and the count
+	 * Updates every group, last first, but leaves all of them registered and the count
 	 * unchanged.
 	 */
 	public static void updateBulletGroups() {

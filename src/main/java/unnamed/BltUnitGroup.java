@@ -5,7 +5,7 @@ import game.SkinTable;
 import game.World;
 
 /**
- * Enemy bullets, 30 per group; overflow goes to further finished groups that share the 845937461
+ * Enemy bullets, 30 per group; overflow goes to further chained groups that share the 845937461
  * id.
  */
 public final class BltUnitGroup extends UnitGroup3 {
@@ -17,7 +17,7 @@ public final class BltUnitGroup extends UnitGroup3 {
         this.groupId = 845937461;
     }
 
-    // When this group is full, the unit goes to a finished group, created on demand.
+    // When this group is full, the unit goes to a chained group, created on demand.
     private void chainAdd(final Unit unit) {
         if (this.count < this.units.length) {
             try {

@@ -43,6 +43,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 			// If slot 0 no longer holds the ball, the whole group is cleared.
 			if (((u = units[0]) == null) || (u.sprite != ballSprite)) {
 				clear();
+				finished = true;
 				return;
 			}
 			PairHolder p = ((PairHolder)u.motion);
@@ -50,6 +51,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 			u.y += PairHolder.getSecond(p);
 			if ((u.y > 327680) || (u.y < 0)) {
 				phase = 1;
+				finished = true;
 				dx = u.x;
 				final int y = u.y;
 				remove2(0);

@@ -93,6 +93,7 @@ public final class HomingMissileGroup extends UnitGroup2 {
         // After 50 ticks the group is cleared, whether or not any missile is left.
         if (tickCount > 50) {
             clear();
+            finished = true;
         }
     }
 }

@@ -38,8 +38,11 @@ public final class RadialShot extends UnitGroup3 {
 		switch (phase) {
 		case 0: // 第一階段
 			// Phase 0 tracks only the shell in slot 0. If it is gone or its uid no longer matches
-			// watchId, nothing happens.
-			if (((u = units[0]) == null) || (u.uid != watchId)) break;
+			// watchId, the group is done.
+			if (((u = units[0]) == null) || (u.uid != watchId)) {
+				finished = true;
+				break;
+			}
 			OffsetApplier.applyOffset((OffsetApplier)u.motion, u);
 			if ((u.x < minX) || (u.x > maxX) || (u.y < minY) || (u.y > maxY) ||
 					(u.state == 4)) {
@@ -63,8 +66,9 @@ public final class RadialShot extends UnitGroup3 {
 						e.printStackTrace();
 					}
 				}
-				// Phase 1 only moves and culls the pellets; nothing sets phase back to 0.
+				// Phase 1 only moves and culls the pellets, so the group goes once they are gone.
 				phase = 1;
+				finished = true;
 			}
 			break;
 		case 1: // 第二階段

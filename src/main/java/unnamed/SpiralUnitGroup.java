@@ -101,6 +101,7 @@ public final class SpiralUnitGroup extends UnitGroup2 {
 				index++;
 				if(index >= 10)
 					mode = 2;
+					finished = true;
 			}
 			break;
 		case 2:
