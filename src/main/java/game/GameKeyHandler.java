@@ -139,7 +139,6 @@ final class GameKeyHandler implements KeyHandler {
                                 GameScreen.setMessageLines(handler.screen, new String[1]);
                                 GameScreen.getMessageLines(handler.screen)[0] = "\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
                                 MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
-                                GameScreen.setMenuCursor(handler.screen, (byte) 0);
                             }
                         }
                         break;

@@ -901,8 +901,8 @@ public final class GameScreen implements Screen {
 		g.drawImage(background, 0, 0, 20);
 		g.setColor(0xffffff);
 		// The same re-show trick applies here: bumping `tickCounter` after the text ends makes the
-		// description play again.
-		if (tickCounter != optionIndex) {
+		// description play again, while no answer or choice is on show.
+		if (tickCounter != optionIndex && menuCursor == 0) {
 			tickCounter = optionIndex;
 			messageLines = new String[1];
 			messageLines[0] = 

@@ -20,12 +20,11 @@ public class AltarTest {
         assertEquals("the price waits for an answer", 2, MainMIDlet.currentPlayerType);
         MainMIDlet.money = 999;
         Emulator.key(-6);
-        assertEquals(0, GameScreen.getMenuCursor(altar));
         assertEquals(999, MainMIDlet.money);
+        assertEquals(2, MainMIDlet.currentPlayerType);
 
         MainMIDlet.money = 1500;
-        Emulator.closeMessage();
-        Emulator.keys(53, -6);
+        Emulator.key(-6);
         Emulator.waitFor(() -> MainMIDlet.currentPlayerType == 1);
         assertEquals(500, MainMIDlet.money);
         Emulator.key(53);
