@@ -107,7 +107,8 @@ public final class StageScreen implements Screen {
 
 	private void play() {
 		GameConstants.state++;
-		spawn(++frame);
+		frame++;
+		spawn();
 		int speed = stats.interval;
 		if (verticalMove != 0) {
 			hero.y += upPressed ? -speed : downPressed ? speed : 0;
@@ -162,7 +163,7 @@ public final class StageScreen implements Screen {
 	 * types, 6 is a row of eight EnemyStopGroup enemies (x is its mode, y its bullet mode) and 9 the
 	 * boss (x its pattern and skin 15 + x, speed its life).
 	 */
-	private void spawn(int frame) {
+	private void spawn() {
 		SpawnEntry[] script = StageLoader.stages;
 		while (scriptIndex < script.length && script[scriptIndex].number <= frame) {
 			SpawnEntry e = script[scriptIndex++];

@@ -9,6 +9,7 @@ public class StageContinueTest {
     @Test
     public void deathIsContinuedByPayingAndRefusalGoesToTheMap() {
         StageScreen stage = Emulator.newGameStage();
+        MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
         StageScreen.hero.angle = 0;
         Emulator.waitFor(() -> StageScreen.isContinuePrompt(stage));
         int money = MainMIDlet.money;

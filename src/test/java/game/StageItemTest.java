@@ -9,6 +9,7 @@ public class StageItemTest {
     public void carriedPotionHealsAndAnAttackPotionIsUndoneWhenItsTimeRunsOut() {
         StageScreen stage = Emulator.newGameStage();
         int life = StageScreen.heroStats(stage).range;
+        MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
         StageScreen.hero.angle = 5;
         Emulator.key(55);
         assertEquals(life, StageScreen.hero.angle);
