@@ -203,8 +203,6 @@ final class GameKeyHandler implements KeyHandler {
                             GameScreen.getMessageLines(handler.screen)[0] = "\u771f\u7684\u8981\u9000\u51fa\u5417\uff1f";
                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                             GameScreen.setSubState(handler.screen, (byte) 2); // quit confirmation
-                        } else if (key == 49) {
-                            MainMIDlet.money += 1000;
                         }
                         switch (MainMIDlet.canvas.getGameAction(key)) {
                             case 8: { // FIRE on location

@@ -521,8 +521,9 @@ public final class GameScreen implements Screen {
 
 	// 退出当前状态，进入下一个状态
 	public final void enterState(byte nextState) {
+		byte leaving = state;
 		state = 32;
-		switch (state) {
+		switch (leaving) {
 			case 20:
 			case 23:
 				menuImages = null;

@@ -77,6 +77,7 @@ public final class MainCanvas implements Screen {
 
 	public final void show() {
 		if (this.soundWasPaused) {
+			this.soundWasPaused = false;
 			GameConstants.renderer.play(0);
 		}
 

@@ -113,6 +113,13 @@ public class MainMIDlet extends GameMIDlet {
 		}catch (RecordStoreException e) {
 			e.printStackTrace();
 			try {
+				if(rs!=null){
+					rs.closeRecordStore();
+				}
+			} catch (RecordStoreException ee) {
+				ee.printStackTrace();
+			}
+			try {
 				RecordStore.deleteRecordStore("newstg");
 			} catch (RecordStoreNotFoundException ee) {
 				e.printStackTrace();
@@ -139,9 +146,18 @@ public class MainMIDlet extends GameMIDlet {
 			} catch (RecordStoreException eee) {
 				eee.printStackTrace();
 			}
+			newRMS();
 		}catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("444");
+			try {
+				if(rs!=null){
+					rs.closeRecordStore();
+				}
+			} catch (RecordStoreException ee) {
+				ee.printStackTrace();
+			}
+			newRMS();
 		}
 		 
 	}
@@ -199,8 +215,9 @@ public class MainMIDlet extends GameMIDlet {
 			System.out.println("Exception when deleting RMS");
 		}
 		
+		RecordStore rs = null;
 		try{
-			RecordStore rs = RecordStore.openRecordStore("newstg", true);
+			rs = RecordStore.openRecordStore("newstg", true);
 			
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			DataOutputStream dos = new DataOutputStream(bos);
@@ -232,7 +249,6 @@ public class MainMIDlet extends GameMIDlet {
 			 
 			dos.close();
 			bos.close();
-			rs.closeRecordStore();
 			
 		}catch (RecordStoreFullException e) {
 			e.printStackTrace();
@@ -242,6 +258,14 @@ public class MainMIDlet extends GameMIDlet {
 			e.printStackTrace();
 		}catch (IOException e) {
 			e.printStackTrace();
+		}finally {
+			try {
+				if(rs!=null){
+					rs.closeRecordStore();
+				}
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
 		}
 		
 		

@@ -126,7 +126,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
       return;
     }
 
-		if (running) {
+		if (running && currentFrameIndex < this.animationScript.length) {
 			Graphics graphics = g;
 			SplashCanvas splash = this;
 			if (layoutMode != 1 && layoutMode != 2) {
@@ -225,8 +225,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
 				this.lastFrameTime = System.currentTimeMillis();
 				System.out.println("index=" + currentFrameIndex);
-				// running is cleared before the repaint so paint never reads animationScript at
-				// index length.
+				// running is cleared before this repaint; paint also checks the index, since a
+				// system repaint may come between the increment and this check.
 				if (currentFrameIndex >= this.animationScript.length) {
 					running = false;
 					animationDone = true;

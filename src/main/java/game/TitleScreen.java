@@ -208,6 +208,7 @@ public final class TitleScreen implements Screen {
 	 */
 	public final void show() {
 		if (soundWasOn) {
+			soundWasOn = false;
 			GameConstants.renderer.play(0);
 		}
 	}

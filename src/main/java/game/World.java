@@ -50,7 +50,8 @@ public final class World {
 	}
 
 	/**
-	 * Returns the slot the group was stored in, which is the count before the add.
+	 * Returns the slot the group was stored in, which is the count before the add, or -1 when
+	 * every slot is taken.
 	 */
 	public static int addEnemyGroup(UnitList group) {
 		if (enemyGroupCount < enemyGroups.length) {
@@ -58,6 +59,7 @@ public final class World {
 			++enemyGroupCount;
 		} else {
 			System.out.println("" + "[StgEngine." + "addEnemyGroup" + "()]" + ":Group array is full");
+			return -1;
 		}
 		return enemyGroupCount-1;
 	}
@@ -81,7 +83,7 @@ public final class World {
 		} catch (ArrayIndexOutOfBoundsException e) {
 			System.out.println("" + "[StgEngine." + "removeEBG(int)" + "]");
 		} catch (IllegalArgumentException e) {
-			System.out.println("" + "[StgEngine." + "removeEBG(int)" + "]" + ": i=" + i + " enemyNumber=" + enemyGroupCount);
+			System.out.println("" + "[StgEngine." + "removeEBG(int)" + "]" + ": i=" + i + " enemyNumber=" + bulletGroupCount);
 		}
 	}
 
@@ -91,6 +93,7 @@ public final class World {
 			++bulletGroupCount;
 		} else {
 			System.out.println("" + "[StgEngine." + "addEBG" + "()]" + ":Group array is full");
+			return -1;
 		}
 		return bulletGroupCount-1;
 	}

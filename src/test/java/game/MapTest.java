@@ -12,6 +12,9 @@ public class MapTest {
         Emulator.key(50);
         assertEquals(5, GameScreen.currentStage);
         Emulator.waitFor(() -> map.tickCounter == 5);
+        int money = MainMIDlet.money;
+        Emulator.key(49);
+        assertEquals("key 1 gives no money", money, MainMIDlet.money);
         Emulator.keys(56, 52);
         assertEquals(4, GameScreen.currentStage);
         Emulator.keys(54, 50, 54, 52);

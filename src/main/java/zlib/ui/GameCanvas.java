@@ -63,9 +63,10 @@ public final class GameCanvas extends Canvas {
                 g.setClip(0, 0, 240, 360);
                 screen.paint(g);
                 // blank the border outside the 240x320 play area
+                g.setClip(0, 0, 272, 360);
                 g.setColor(0);
                 g.fillRect(240, 0, 32, 336);
-                g.fillRect(0, 320, 272, 16);
+                g.fillRect(0, 320, 272, 40);
             }
         }
     }

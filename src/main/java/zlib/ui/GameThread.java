@@ -5,7 +5,7 @@ import game.GameConstants;
 final class GameThread extends Thread {
 
     private final GameCanvas canvas;
-    public boolean running;
+    public volatile boolean running;
 
     GameThread(GameCanvas canvas) {
         this.canvas = canvas;
