@@ -62,13 +62,13 @@ public final class GroupEBBoss extends UnitGroup
 				// per frame.
 				if (dist < World.playerGroup.cooldown)
 				{
-					if (dist == 0) return; // avoid zero divison
+					if (dist == 0) continue; // avoid zero divison
 					u.x += 10000*vecX/dist;
 					u.y += 10000*vecY/dist;
 				}
 				else if (u.motion == null)
 				{
-					if (dist == 0) return; // avoid zero divison
+					if (dist == 0) continue; // avoid zero divison
 					// Both sides are shifted down by 5 first so the product stays within int:
 					// 320000 >> 5 = 10000, and 10000 times 20000 is 2e8.
 					u.x += 20000*(vecX >> 5)/(dist >> 5);
@@ -93,7 +93,7 @@ public final class GroupEBBoss extends UnitGroup
 						break;
 					case 1:
 						u.x += ((Waypoint)u.motion).x;
-						if (u.y < -5000)
+						if (u.x < -5000)
 							u.state = 4;
 					}
 			}

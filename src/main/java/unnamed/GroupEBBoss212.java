@@ -27,11 +27,11 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 			e.printStackTrace();
 		}
 		PairHolder.setSecond(p, radianDirection * 5000);
-		// At 5000 per frame downward, this makes the ball reach ax as it reaches y 327680.
-		// Starting at y 127680 takes 40 frames, so ax 40000 to the right gives 1000 per frame. u.y
-		// must not be 327680.
+		// At 5000 per frame, this makes the ball reach ax as it reaches y 327680 going down, or y 0
+		// going up. Starting at y 127680 downward takes 40 frames, so ax 40000 to the right gives
+		// 1000 per frame. u.y must not be that edge.
 		PairHolder.setFirst(p, 5000 * (ax - u.x) // this one is to determine the InitialSpeed
-				/ (327680 - u.y)); // find dy
+				/ (radianDirection == -1 ? u.y : 327680 - u.y)); // find dy
 		phase = 0;
 	}
 

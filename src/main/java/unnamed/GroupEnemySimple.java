@@ -88,15 +88,15 @@ public final class GroupEnemySimple extends UnitGroup3
                 if (targetY > 88000)
                 {
                     Stats.setVelocityX(stats, 276480);
-                    // speed * 220 / 321700 is computed before the shift; with speed 1000 it gives
-                    // 0, so small speeds give no angular step.
-                    Stats.setVelocityY(stats, (-speed * 220 / 321700) << 10);
+                    // The angular step in degrees << 10 for the linear speed on a radius of 102400;
+                    // the shift comes first so small speeds keep a step.
+                    Stats.setVelocityY(stats, (-speed * 180 << 10) / 321700);
                     Stats.setHealth(stats, -92160);
                 }
                 else
                 {
                     Stats.setVelocityX(stats, 92160);
-                    Stats.setVelocityY(stats, (speed * 220 / 321700) << 10);
+                    Stats.setVelocityY(stats, (speed * 180 << 10) / 321700);
                     Stats.setHealth(stats, 92160);
                 }
                 // Stored as the horizontal step used while the unit is right of limitC; negative

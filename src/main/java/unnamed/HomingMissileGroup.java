@@ -65,13 +65,14 @@ public final class HomingMissileGroup extends UnitGroup2 {
             if (tickCount < 20 && ((Unit) target).active && target.state != 3) {
                 int dx = target.x - missile.x;
                 int dy = target.y - missile.y;
-                // This is used as a divisor. If a missile sits exactly on the target, dist is 0
-                // and the next two lines divide by zero.
+                // This is used as a divisor, so a missile sitting exactly on the target gets no pull.
                 int dist = GameMath.approxDistance(dx, dy);
                 // Each tick adds a pull of about 2000 units toward the target. For dx=3000,
                 // dy=4000, dist is about 5250, which adds roughly 1142 to X and 1523 to Y.
-                Velocity2.accumulateX(motion, dx * 2000 / dist);
-                Velocity2.accumulateY(motion, dy * 2000 / dist);
+                if (dist != 0) {
+                    Velocity2.accumulateX(motion, dx * 2000 / dist);
+                    Velocity2.accumulateY(motion, dy * 2000 / dist);
+                }
             }
 
             // Apply movement

@@ -139,7 +139,7 @@ final class Level extends PlayerBulletGroup
 				(World.playerShip == null ? null :
 					(World.playerShip.getCount() > 0 ? lockOnByGroup(World.enemyGroupCount) :
 						(World.enemyGroupCount > 1 ? lockOnByGroup(1, World.enemyGroupCount) :
-							(World.currentStage.active ? World.currentStage : null))));
+							(World.currentStage != null && World.currentStage.active ? World.currentStage : null))));
 		if (target == null) temp.motion = new Tracker(this,
 				10000, 0);
 		else

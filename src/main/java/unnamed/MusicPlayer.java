@@ -95,14 +95,13 @@ public final class MusicPlayer {
         if (currentTrack < 0) {
             return;
         }
+        // currentTrack is cleared before stop(), so a failed stop is never treated as still
+        // playing, and a queued track that the stop event starts keeps its mark.
+        currentTrack = -1;
         try {
             currentPlayer.stop();
         } catch (Exception e) {
             // ignore
-        } finally {
-            // currentTrack is cleared even when stop() throws, so play() never treats a failed
-            // stop as still playing.
-            currentTrack = -1;
         }
     }
 
@@ -120,6 +119,10 @@ public final class MusicPlayer {
         }
         if (players[track] == null) {
             loadTrack(track);
+        }
+        // A track that could not be loaded is not played.
+        if (players[track] == null) {
+            return;
         }
         if (currentTrack >= 0) {
             // The new track is only queued here. The listener reads pendingTrack once the stop

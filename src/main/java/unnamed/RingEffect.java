@@ -44,10 +44,9 @@ public final class RingEffect extends UnitGroup3 {
             case 0:
                 // Start new rings at intervals
                 counter++;
-                // Rings start on ticks 3 and 6 (index 1, 2). Counter 9 is excluded, so
-                // ringRadii[0] is never set by this branch.
-                if ((counter < 9 & counter % 3 == 0)) {
-                    ringRadii[counter / 3] = 1;
+                // Rings start on ticks 3, 6 and 9 (index 0, 1, 2).
+                if ((counter <= 9 & counter % 3 == 0)) {
+                    ringRadii[counter / 3 - 1] = 1;
                 } else if (counter > 20) {
                     phase = 1;
                     counter = 0;

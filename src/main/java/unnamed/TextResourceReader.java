@@ -60,6 +60,8 @@ public final class TextResourceReader {
 						if ((current == 32) || (current == 13) || (current == 10) || (current == 9) || (current == 0)) {
 							if (current == 13) lineNumber++;
 						} else break;
+				// White space at the end of the file ends it too.
+				if (current == -1) atEnd = true;
 			} catch (IOException e) {
 				throw e;
 			}

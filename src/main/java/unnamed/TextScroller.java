@@ -209,7 +209,8 @@ public final class TextScroller {
 					pending = lines[lineIndex].charAt(charIndex);
 					charIndex++;
 				}
-			}
+			} else if(!finished) // no line left, as with an empty text: end the page and the text
+				pending = '\n';
 		}
 
 		//若满行

@@ -41,8 +41,7 @@ public class Unit
 
     public final void clearFlag(int p)
     {
-        // Clears only bit 1 whatever flag is passed.
-        this.flags &= ~1;
+        this.flags &= ~p;
     }
 
     public final boolean hasFlag(int flag)

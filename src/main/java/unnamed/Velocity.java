@@ -30,10 +30,10 @@ final class Velocity {
         final Unit target = unit;
         final Velocity self = velocity;
         // Accelerates until the per-axis limit is reached.
-        if (velocity.limitX > Math.abs(self.speedX)) {
+        if (velocity.limitX > Math.abs(self.offsetX)) {
             self.offsetX += self.speedX;
         }
-        if (self.limitY > Math.abs(self.speedY)) {
+        if (self.limitY > Math.abs(self.offsetY)) {
             self.offsetY += self.speedY;
         }
         target.x += self.offsetX;

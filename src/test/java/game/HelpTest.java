@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.microemu.MIDletBridge;
 
+import unnamed.TextScroller;
+
 public class HelpTest {
     private static int field(HelpScreen help, String name) throws Exception {
         Field f = HelpScreen.class.getDeclaredField(name);
@@ -15,7 +17,7 @@ public class HelpTest {
         return f.getInt(help);
     }
 
-    @Test
+    @Test(timeout = 120000)
     public void helpScrollsWhileHeldWithinItsTextAndTheRightSoftKeyReturns() throws Exception {
         TitleScreen title = Emulator.launchToMenu();
         Emulator.keys(-2, -2, -2, 53);
@@ -31,5 +33,10 @@ public class HelpTest {
         assertTrue(field(help, "scrollOffset") == 0);
         Emulator.key(-7);
         assertSame(title, MainMIDlet.canvas.getScreen());
+
+        TextScroller box = new TextScroller(210, 600, GameConstants.smallFont);
+        box.show(new String[0], 1);
+        box.nextPage();
+        assertTrue("an empty text is done at once", box.isDone());
     }
 }

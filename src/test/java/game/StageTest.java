@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import unnamed.GroupEBBoss;
+import unnamed.GroupEBBoss212;
+import unnamed.GroupEnemySimple;
+import unnamed.HomingMissileGroup;
+import unnamed.TextResourceReader;
 import unnamed.Unit;
+import unnamed.UnitEvent;
 import unnamed.WeaponUpgrade;
 
 public class StageTest {
@@ -37,5 +43,70 @@ public class StageTest {
         Emulator.inState(17);
         assertNotNull(World.bulletPool);
         assertEquals(0, World.bulletPool.getCount());
+
+        TextResourceReader script = new TextResourceReader("/data/stage0.txt");
+        String token = null;
+        while (script.getLineNumber() >= 0) {
+            token = script.nextToken();
+        }
+        assertEquals("the script ends at its last entry", "800", token);
+
+        World.initEnemyGroups();
+        Unit player = new Unit();
+        player.active = true;
+        GroupEnemySimple enemies = new GroupEnemySimple(player);
+        for (int i = 0; i < 20; i++) {
+            World.addEnemyGroup(enemies);
+        }
+        assertEquals("no slot is left", -1, World.addEnemyGroup(enemies));
+
+        enemies.addByPoint((byte) 2, SkinTable.getSkin((byte) 3), 1000, 250 << 10, 250 << 10);
+        for (int i = 0; i < 1000 && !enemies.isEmpty(); i++) {
+            enemies.update();
+        }
+        assertTrue("a slow guard goes through its arc and away", enemies.isEmpty());
+
+        GroupEBBoss pickups = new GroupEBBoss();
+        pickups.spawn((byte) 1, 200 << 10, 250 << 10);
+        Unit bomb = pickups.units[0];
+        pickups.spawn((byte) 1, World.playerGroup.unit.x, World.playerGroup.unit.y);
+        pickups.update();
+        assertEquals("one on the player stops no other", (200 << 10) - 2000, bomb.x);
+        pickups.units[1].y = 250 << 10;
+        for (int i = 0; i < 200 && !pickups.isEmpty(); i++) {
+            pickups.update();
+        }
+        assertTrue("bombs off the left edge are freed", pickups.isEmpty());
+
+        player.x = 100 << 10;
+        player.y = 200 << 10;
+        new HomingMissileGroup(player, player, 10000, 30).update();
+
+        GroupEBBoss212 ball = new GroupEBBoss212(player, (byte) -1, 150 << 10, 0);
+        Unit shot = ball.units[0];
+        int x = shot.x;
+        while (!ball.finished) {
+            x = shot.x;
+            ball.update();
+        }
+        assertTrue("an upward ball comes out at the x it aims at", Math.abs(x - (150 << 10)) < 5000);
+
+        GameConstants.state = 0;
+        UnitEvent spray = new UnitEvent(player);
+        spray.update();
+        Unit spark = spray.units[0];
+        int most = 0;
+        for (int i = 0; i < 100; i++) {
+            spark.x = 120 << 10;
+            spark.y = 160 << 10;
+            GameConstants.state = 1;
+            spray.update();
+            most = Math.max(most, Math.max(Math.abs(spark.x - (120 << 10)), Math.abs(spark.y - (160 << 10))));
+        }
+        assertTrue("spark speed stays under its cap", most <= 5650);
+
+        player.setFlag(3);
+        player.clearFlag(2);
+        assertTrue(player.hasFlag(1) && !player.hasFlag(2));
     }
 }
