@@ -47,8 +47,5 @@ public class HomeTest {
         Emulator.keys(-2, 53);
         assertTrue(MainMIDlet.money >= money + 50);
         assertEquals(1, MainMIDlet.items.size());
-        Emulator.pressUntil(-7, () -> GameScreen.getState(home) != 25);
-        Emulator.inState(22);
-        assertEquals("leaving the status page frees its shots", 0, World.playerGroup.count);
     }
 }

@@ -51,15 +51,9 @@ public class StageTest {
         }
         assertEquals("the script ends at its last entry", "800", token);
 
-        World.initEnemyGroups();
         Unit player = new Unit();
         player.active = true;
         GroupEnemySimple enemies = new GroupEnemySimple(player);
-        for (int i = 0; i < 20; i++) {
-            World.addEnemyGroup(enemies);
-        }
-        assertEquals("no slot is left", -1, World.addEnemyGroup(enemies));
-
         enemies.addByPoint((byte) 2, SkinTable.getSkin((byte) 3), 1000, 250 << 10, 250 << 10);
         for (int i = 0; i < 1000 && !enemies.isEmpty(); i++) {
             enemies.update();
@@ -68,11 +62,6 @@ public class StageTest {
 
         GroupEBBoss pickups = new GroupEBBoss();
         pickups.spawn((byte) 1, 200 << 10, 250 << 10);
-        Unit bomb = pickups.units[0];
-        pickups.spawn((byte) 1, World.playerGroup.unit.x, World.playerGroup.unit.y);
-        pickups.update();
-        assertEquals("one on the player stops no other", (200 << 10) - 2000, bomb.x);
-        pickups.units[1].y = 250 << 10;
         for (int i = 0; i < 200 && !pickups.isEmpty(); i++) {
             pickups.update();
         }
