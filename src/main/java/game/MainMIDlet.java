@@ -11,7 +11,6 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
 import javax.microedition.rms.RecordStoreNotFoundException;
-import javax.microedition.rms.RecordStoreNotOpenException;
 
 import unnamed.ItemList;
 import unnamed.WeaponUpgrade;
@@ -112,13 +111,7 @@ public class MainMIDlet extends GameMIDlet {
 			System.out.println("222");
 		}catch (RecordStoreException e) {
 			e.printStackTrace();
-			try {
-				if(rs!=null){
-					rs.closeRecordStore();
-				}
-			} catch (RecordStoreException ee) {
-				ee.printStackTrace();
-			}
+			closeStore(rs);
 			try {
 				RecordStore.deleteRecordStore("newstg");
 			} catch (RecordStoreNotFoundException ee) {
@@ -129,16 +122,7 @@ public class MainMIDlet extends GameMIDlet {
 			
 			newRMS();
 		}catch (EOFException e) {
-			try {
-				if(rs!=null){
-					rs.closeRecordStore();
-				}
-				
-			} catch (RecordStoreNotOpenException ee) {
-				ee.printStackTrace();
-			} catch (RecordStoreException eee) {
-				eee.printStackTrace();
-			}
+			closeStore(rs);
 			try {
 				RecordStore.deleteRecordStore("newstg");
 			} catch (RecordStoreNotFoundException ee) {
@@ -150,16 +134,23 @@ public class MainMIDlet extends GameMIDlet {
 		}catch (IOException e) {
 			e.printStackTrace();
 			System.out.println("444");
-			try {
-				if(rs!=null){
-					rs.closeRecordStore();
-				}
-			} catch (RecordStoreException ee) {
-				ee.printStackTrace();
-			}
+			closeStore(rs);
 			newRMS();
 		}
 		 
+	}
+	
+	/**
+	 * Closes a store that was opened; a failure to close is only printed.
+	 */
+	private static void closeStore(RecordStore rs){
+		try {
+			if(rs!=null){
+				rs.closeRecordStore();
+			}
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
 	}
 	
 	/**
@@ -259,13 +250,7 @@ public class MainMIDlet extends GameMIDlet {
 		}catch (IOException e) {
 			e.printStackTrace();
 		}finally {
-			try {
-				if(rs!=null){
-					rs.closeRecordStore();
-				}
-			} catch (RecordStoreException e) {
-				e.printStackTrace();
-			}
+			closeStore(rs);
 		}
 		
 		
