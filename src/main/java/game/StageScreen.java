@@ -67,12 +67,12 @@ public final class StageScreen implements Screen {
 		hero.angle = stats.range;
 		hero.width = stats.reloadTime;
 		hero.height = stats.damage;
-		World.playerShip = new GroupEnemySimple(hero);
-		World.addEnemyGroup(World.playerShip);
-		World.stageInfo = new BltUnitGroup();
-		World.addBulletGroup(World.stageInfo);
-		World.playField = new GroupEBBoss();
-		World.currentStage = null;
+		World.enemies = new GroupEnemySimple(hero);
+		World.addEnemyGroup(World.enemies);
+		World.enemyShots = new BltUnitGroup();
+		World.addBulletGroup(World.enemyShots);
+		World.pickups = new GroupEBBoss();
+		World.boss = null;
 		StageLoader.loadStage(lastStage);
 		bombs = stats.savedCap;
 		itemCount = GameConstants.carriedItem.y;
@@ -136,8 +136,8 @@ public final class StageScreen implements Screen {
 				World.removeBulletGroup(i);
 			}
 		}
-		World.playField.update();
-		if (World.currentStage != null) {
+		World.pickups.update();
+		if (World.boss != null) {
 			bossPattern.run();
 		}
 		collide();
@@ -151,7 +151,7 @@ public final class StageScreen implements Screen {
 		if (hero.angle <= 0) {
 			hero.angle = 0;
 			continuePrompt = true;
-		} else if (World.currentStage != null && World.currentStage.angle <= 0) {
+		} else if (World.boss != null && World.boss.angle <= 0) {
 			clear();
 		} else if (lastStage == 0) {
 			tutorial();
@@ -170,10 +170,10 @@ public final class StageScreen implements Screen {
 			int x = e.positionX << 10, y = e.positionY << 10;
 			switch (e.kind) {
 				case 3:
-					World.playerShip.addCrowdThrow(SkinTable.getSkin((byte) 14), x, y);
+					World.enemies.addCrowdThrow(SkinTable.getSkin((byte) 14), x, y);
 					break;
 				case 4:
-					World.playerShip.addGivePower(SkinTable.getSkin((byte) 3), e.speed);
+					World.enemies.addGivePower(SkinTable.getSkin((byte) 3), e.speed);
 					break;
 				case 6:
 					World.addEnemyGroup(new EnemyStopGroup((byte) 0, hero, e.positionX, e.positionY, e.speed));
@@ -184,10 +184,10 @@ public final class StageScreen implements Screen {
 					boss.type = -66;
 					boss.state = 1;
 					bossPattern = Mover.create(e.positionX, boss, hero);
-					World.currentStage = boss;
+					World.boss = boss;
 					break;
 				default:
-					World.playerShip.addByPoint(e.kind, SkinTable.getSkin((byte) (e.kind < 2 ? 1 : 3)), e.speed, x, y);
+					World.enemies.addByPoint(e.kind, SkinTable.getSkin((byte) (e.kind < 2 ? 1 : 3)), e.speed, x, y);
 			}
 		}
 	}
@@ -205,7 +205,7 @@ public final class StageScreen implements Screen {
 			for (int g = 0; g < World.bulletGroupCount && shot.state != 3; g++) {
 				hitGroup(World.bulletGroups[g], shot, true);
 			}
-			Unit boss = World.currentStage;
+			Unit boss = World.boss;
 			if (shot.state != 3 && boss != null && boss.state == 0 && boss.collidesWith(shot)) {
 				boss.angle -= shot.width;
 				shot.state = 3;
@@ -219,7 +219,7 @@ public final class StageScreen implements Screen {
 				harm(World.bulletGroups[g]);
 			}
 		}
-		UnitList pickups = World.playField;
+		UnitList pickups = World.pickups;
 		for (int i = pickups.units.length; i > 0;) {
 			Unit u = pickups.units[--i];
 			if (u != null && u.state != 4 && hero.collidesWith(u)) {
@@ -252,7 +252,7 @@ public final class StageScreen implements Screen {
 			u.state = 4;
 			experience += 1 + GameConstants.difficulty;
 			if (!u.hasFlag(1)) {
-				World.playField.spawn((byte) (u.hasFlag(2) ? 1 : 0), u.x, u.y);
+				World.pickups.spawn((byte) (u.hasFlag(2) ? 1 : 0), u.x, u.y);
 			}
 		}
 	}
@@ -304,8 +304,8 @@ public final class StageScreen implements Screen {
 					}
 				}
 			}
-			if (World.currentStage != null && World.currentStage.state == 0) {
-				World.currentStage.angle -= hero.width;
+			if (World.boss != null && World.boss.state == 0) {
+				World.boss.angle -= hero.width;
 			}
 		}
 		if (++bombTimer > 18) {
@@ -315,7 +315,7 @@ public final class StageScreen implements Screen {
 
 	/** The boss is beaten: experience and money are paid, then the result shows. */
 	private void clear() {
-		World.currentStage.state = 4;
+		World.boss.state = 4;
 		int exp = (experience + 100 * (lastStage + 1) * (1 + GameConstants.difficulty)) * (activeEffect == 15 ? 2 : 1);
 		int money = 100 * (lastStage + 1) * (1 + GameConstants.difficulty);
 		MainMIDlet.money += money;
@@ -343,7 +343,7 @@ public final class StageScreen implements Screen {
 			MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
 			MessageBox.instance.show(Strings.ITEM_USE_TEXT, 1);
 			state = 12;
-		} else if (World.currentStage != null && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
+		} else if (World.boss != null && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) == 0) {
 			MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEBOMB;
 			MessageBox.instance.show(Strings.SKILL_TEXT, 1);
 			state = 12;
@@ -357,12 +357,12 @@ public final class StageScreen implements Screen {
 		if (state == 0) {
 			return;
 		}
-		World.playField.draw(g);
+		World.pickups.draw(g);
 		for (int i = 0; i < World.enemyGroupCount; i++) {
 			World.enemyGroups[i].draw(g);
 		}
-		if (World.currentStage != null && World.currentStage.state != 4) {
-			World.currentStage.drawAnimated(g);
+		if (World.boss != null && World.boss.state != 4) {
+			World.boss.drawAnimated(g);
 		}
 		World.playerGroup.draw(g);
 		if (hero.state != 1 || (GameConstants.state & 2) == 0) {
@@ -434,7 +434,7 @@ public final class StageScreen implements Screen {
 		World.clearBulletGroups();
 		World.initEnemyGroups();
 		World.bulletPool.clear();
-		World.currentStage = null;
+		World.boss = null;
 		SkinTable.clearSkins();
 		StageLoader.clearStages();
 	}

@@ -9,15 +9,15 @@ import unnamed.UnitList;
 import unnamed.UnitPool;
 
 public final class World {
-	public static Unit currentStage;
+	public static Unit boss;
 	public static UnitPool bulletPool;
-	public static GroupEnemySimple playerShip;
+	public static GroupEnemySimple enemies;
 	public static UnitList[] enemyGroups;
 	public static int enemyGroupCount;
-	public static BltUnitGroup stageInfo;
+	public static BltUnitGroup enemyShots;
 	public static UnitList[] bulletGroups;
 	public static int bulletGroupCount;
-	public static GroupEBBoss playField;
+	public static GroupEBBoss pickups;
 	public static PlayerBulletGroup playerGroup;
 
 	/**

@@ -44,7 +44,7 @@ public final class EnemyDynamiteGroup extends UnitGroup3 {
                 // Four shots 90 degrees apart from a random start of 0 to 89 degrees.
                 final int startAngle = GameMath.randomBelow(90);
                 for (int i = 0; i < 4; ++i) {
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle + i * 90, unit.x, unit.y);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle + i * 90, unit.x, unit.y);
                 }
                 this.remove2(n2);
                 continue;
@@ -56,7 +56,7 @@ public final class EnemyDynamiteGroup extends UnitGroup3 {
             if (Motion.countDown(motion) < 0) {
                 final int startAngle2 = GameMath.randomBelow(90);
                 for (int j = 0; j < 4; ++j) {
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle2 + j * 90, unit.x, unit.y);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle2 + j * 90, unit.x, unit.y);
                 }
                 this.remove2(n2);
             }

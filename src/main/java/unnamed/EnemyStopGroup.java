@@ -134,7 +134,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 					{
 						// Fires once per unit, on the tick its counter reaches 20 during the stop.
 						if(Cooldown.getValue(state) == 20)
-							game.World.stageInfo.addShot((byte) 0,5000,
+							game.World.enemyShots.addShot((byte) 0,5000,
 									owner.x, owner.y,u.x,u.y);
 						break;
 					}
@@ -143,7 +143,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 						if(Cooldown.getValue(state) == 10)
 						{
 							for(int r=6;r>0;r--)
-								game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 4),4500 + (1500 * game.GameConstants.difficulty)
+								game.World.enemyShots.addShotFromSprite(game.SkinTable.getSkin((byte) 4),4500 + (1500 * game.GameConstants.difficulty)
 										,90 + (r - 1) * 30
 										,u.x,u.y);
 						}

@@ -297,7 +297,7 @@ public final class GroupEnemySimple extends UnitGroup3
                         CounterHolder.setFirst(counter, game.GameConstants.state + PROJECTILE_SPEED + GameMath.randomBelow(PROJECTILE_SPEED));
                         try
                         {
-                            game.World.stageInfo.addShot((byte)0,
+                            game.World.enemyShots.addShot((byte)0,
                                                          5000,
                                                          this.ownerUnit.x,
                                                          this.ownerUnit.y,
@@ -403,7 +403,7 @@ public final class GroupEnemySimple extends UnitGroup3
                         {
                             int arc = game.GameConstants.extraShots + 3;
                             while (arc-- > 0)
-                                game.World.stageInfo.addShotFromSprite(
+                                game.World.enemyShots.addShotFromSprite(
                                         game.SkinTable.getSkin((byte)(arc + 4)),
                                         2500 + GameMath.randomBelow(4000),
                                         90 + GameMath.randomBelow(180),
@@ -506,13 +506,13 @@ public final class GroupEnemySimple extends UnitGroup3
                         {
                             // Each tick in place fires two shots whose angle band advances by 20
                             // per tick as the counter grows.
-                            game.World.stageInfo.addShotFromSprite(
+                            game.World.enemyShots.addShotFromSprite(
                                                                    game.SkinTable.getSkin((byte)(4 + GameMath.randomBelow(5))),
                                                                    2000 + GameMath.randomBelow(5000),
                                                                    CounterHolder.getFirst(counter) * 20 + GameMath.randomBelow(20),
                                                                    unit.x,
                                                                    unit.y);
-                            game.World.stageInfo.addShotFromSprite(
+                            game.World.enemyShots.addShotFromSprite(
                                                                    game.SkinTable.getSkin((byte)(4 + GameMath.randomBelow(5))),
                                                                    2000 + GameMath.randomBelow(5000),
                                                                    CounterHolder.getFirst(counter) * 20 + GameMath.randomBelow(20),

@@ -132,14 +132,14 @@ final class Level extends PlayerBulletGroup
 	{
 		Unit temp = World.bulletPool.obtain(sprite, x, y, 1, unit.width << 1, 0, 0);
 		// A new target is chosen only when the old one is missing, in state 3 or inactive. The
-		// order is: any enemy group if the player ship has a count, else groups from 1 on, else
-		// the stage.
+		// order is: any enemy group if the enemies group has a count, else groups from 1 on, else
+		// the boss.
 		if (target == null || target.state == 3 || !target.active)
 			target = active ? null :
-				(World.playerShip == null ? null :
-					(World.playerShip.getCount() > 0 ? lockOnByGroup(World.enemyGroupCount) :
+				(World.enemies == null ? null :
+					(World.enemies.getCount() > 0 ? lockOnByGroup(World.enemyGroupCount) :
 						(World.enemyGroupCount > 1 ? lockOnByGroup(1, World.enemyGroupCount) :
-							(World.currentStage != null && World.currentStage.active ? World.currentStage : null))));
+							(World.boss != null && World.boss.active ? World.boss : null))));
 		if (target == null) temp.motion = new Tracker(this,
 				10000, 0);
 		else

@@ -64,7 +64,7 @@ final class RingBoss extends Mover
             }
             // Ring shot: spawn dynamite in a circle
             if(--ammo > 0)
-                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, ammo * spacing, target.x, target.y);
+                World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, ammo * spacing, target.x, target.y);
             if(dy > 130 && dy % fireInterval == 0)
                 ringShot.spawnDynamite(SkinTable.getSkin((byte)2), 3000, target.x, target.y, 40000 + GameMath.randomBelow(100000), 40000 + GameMath.randomBelow(150000));
             dy = (dy + 1) % 160;
@@ -94,9 +94,9 @@ final class RingBoss extends Mover
             ammo++;
             // After tick 64 the spray angle turns positive, reversing the sweep direction.
             if(dy > 64)
-                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, ammo * spacing, target.x, target.y);
+                World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, ammo * spacing, target.x, target.y);
             else
-                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, -ammo * spacing, target.x, target.y);
+                World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)11), 3000 + 1000 * GameConstants.difficulty, -ammo * spacing, target.x, target.y);
             dy++;
             break;
         }

@@ -60,7 +60,7 @@ public final class RingEffect extends UnitGroup3 {
                     for (int i = 0; i < ringCount; i++) {
                         // Adds one burst per direction on every tick until duration ticks have
                         // passed.
-                        game.World.stageInfo.addShotFromSprite(
+                        game.World.enemyShots.addShotFromSprite(
                                 game.SkinTable.getSkin((byte) 8), 6000, i * angleStep,
                                 centerX, centerY);
                     }

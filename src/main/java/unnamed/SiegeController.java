@@ -46,14 +46,14 @@ final class SiegeController extends Mover
             {
             case 14:
                 // Spawn side turrets
-                turrets[0] = World.playerShip.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, spawnOffset << 10);
+                turrets[0] = World.enemies.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, spawnOffset << 10);
                 // Turret angle is multiplied by 3 + difficulty.
                 turrets[0].angle *= 3 + GameConstants.difficulty;
                 turrets[0].setFlag(1);
                 // Turret uids are stored so later fire can check that the slot still holds the
                 // same unit.
                 turretIds[0] = turrets[0].newUid();
-                turrets[1] = World.playerShip.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, 320 - spawnOffset << 10);
+                turrets[1] = World.enemies.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, 320 - spawnOffset << 10);
                 turrets[1].angle *= 3 + GameConstants.difficulty;
                 turrets[1].setFlag(1);
                 turretIds[1] = turrets[1].newUid();
@@ -67,7 +67,7 @@ final class SiegeController extends Mover
                 // Selects skin 9, 10, 11, 13 or 14 for ticks 2, 6, 10, 14 and 18.
                 interval = (byte)(9 + (dy - 2) / 4);
                 for(int j = 0; j < 12; j++)
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin(interval), 4500 + 1500 * GameConstants.difficulty, counter * 15 + j * 30, target.x, target.y);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin(interval), 4500 + 1500 * GameConstants.difficulty, counter * 15 + j * 30, target.x, target.y);
 
                 break;
 
@@ -97,7 +97,7 @@ final class SiegeController extends Mover
                 // A turret fires only on ticks where dy mod (6 - difficulty) equals its index, so
                 // difficulty 5 or more leaves turret 1 silent.
                 if((turret = turrets[j]) != null && turret.uid == turretIds[j] && dy % (6 - GameConstants.difficulty) == j)
-                    World.stageInfo.addShot((byte)0, 2500, destination.x, destination.y, turret.x, turret.y);
+                    World.enemyShots.addShot((byte)0, 2500, destination.x, destination.y, turret.x, turret.y);
             }
 
             // The phase 1 cycle is 200 ticks long.
@@ -119,10 +119,10 @@ final class SiegeController extends Mover
             // Phase 3 repeats every 160 ticks: escorts at ticks 40 and 120, a spiral group every
             // 25 ticks.
             if(dy == 40)
-                World.playerShip.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, spawnOffsetB << 10);
+                World.enemies.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, spawnOffsetB << 10);
             else
             if(dy == 120)
-                World.playerShip.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, 320 - spawnOffsetB << 10);
+                World.enemies.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, 320 - spawnOffsetB << 10);
             if(dy % 25 == 0)
                 World.addBulletGroup(new SpiralUnitGroup(target, target.x - 40000, destination.y));
             dy = (dy + 1) % 160;

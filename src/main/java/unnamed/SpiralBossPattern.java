@@ -51,15 +51,15 @@ final class SpiralBossPattern extends Mover {
                         this.step();
                     } else if (--this.shotTimer == 10) {
                         for (int i = 0; i < 6; ++i) {
-                            World.stageInfo.addShotFromSprite(SkinTable.getSkin(this.shotSprite), 4500 + 1500 * GameConstants.difficulty, 80 + i * 30, this.target.x, this.target.y);
+                            World.enemyShots.addShotFromSprite(SkinTable.getSkin(this.shotSprite), 4500 + 1500 * GameConstants.difficulty, 80 + i * 30, this.target.x, this.target.y);
                         }
                     } else if (this.shotTimer == 6) {
                         for (int i = 0; i < 6; ++i) {
-                            World.stageInfo.addShotFromSprite(SkinTable.getSkin(this.shotSprite), 4500 + 1500 * GameConstants.difficulty, 90 + i * 30, this.target.x, this.target.y);
+                            World.enemyShots.addShotFromSprite(SkinTable.getSkin(this.shotSprite), 4500 + 1500 * GameConstants.difficulty, 90 + i * 30, this.target.x, this.target.y);
                         }
                     } else if (this.shotTimer == 2) {
                         for (int i = 0; i < 6; ++i) {
-                            World.stageInfo.addShotFromSprite(SkinTable.getSkin(this.shotSprite), 4500 + 1500 * GameConstants.difficulty, 100 + i * 30, this.target.x, this.target.y);
+                            World.enemyShots.addShotFromSprite(SkinTable.getSkin(this.shotSprite), 4500 + 1500 * GameConstants.difficulty, 100 + i * 30, this.target.x, this.target.y);
                         }
                         // Drift heads toward the middle: down-screen targets move up by 3000 per
                         // tick, others move down.
@@ -71,13 +71,13 @@ final class SpiralBossPattern extends Mover {
                     } else if (this.dy > 100 && this.dy <= 130) {
                         if (this.dy % 3 == 0) {
                             for (int i = 2 + GameConstants.difficulty; i > 0; --i) {
-                                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 6), 1000 + GameMath.randomBelow(3000), 120 + GameMath.randomBelow(120), this.target.x, this.target.y);
+                                World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 1000 + GameMath.randomBelow(3000), 120 + GameMath.randomBelow(120), this.target.x, this.target.y);
                             }
                         }
                         final Unit target = this.target;
                         target.y += this.bulletDrift;
                     } else if (this.dy == 140) {
-                        (shot = World.playerShip.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.destination.x, this.destination.y)).setFlag(1);
+                        (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.destination.x, this.destination.y)).setFlag(1);
                         shot.angle = this.destination.width << 3;
                         shot.newUid();
                         World.addBulletGroup(new UnitEvent(shot));
@@ -121,7 +121,7 @@ final class SpiralBossPattern extends Mover {
                             this.shotUnits[i].state = 4;
                         }
                         Unit shot;
-                        (shot = World.playerShip.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.target.x, this.target.y)).setFlag(1);
+                        (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.target.x, this.target.y)).setFlag(1);
                         shot.angle = this.destination.width << 3;
                         shot.newUid();
                         World.addBulletGroup(new UnitEvent(shot));
@@ -146,7 +146,7 @@ final class SpiralBossPattern extends Mover {
                 }
                 if (this.dy % 40 == 0) {
                     for (int i = 0; i < 8; ++i) {
-                        World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 6), 4500 + 1500 * GameConstants.difficulty, 120 + i * 15, this.target.x, this.target.y);
+                        World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 4500 + 1500 * GameConstants.difficulty, 120 + i * 15, this.target.x, this.target.y);
                     }
                 }
                 this.dy = (this.dy + 1) % 200;

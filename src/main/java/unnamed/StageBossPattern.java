@@ -111,7 +111,7 @@ final class StageBossPattern extends Mover {
                         this.spriteIndex = 5;
                     }
                     for (int index = 0; index < 12; ++index) {
-                        World.stageInfo.addShotFromSprite(SkinTable.getSkin(this.spriteIndex), 4500 + 1500 * GameConstants.difficulty, this.spriteIndex * 15 + index * 30, this.target.x, this.target.y);
+                        World.enemyShots.addShotFromSprite(SkinTable.getSkin(this.spriteIndex), 4500 + 1500 * GameConstants.difficulty, this.spriteIndex * 15 + index * 30, this.target.x, this.target.y);
                     }
                 }
                 this.dy = (this.dy + 1) % 90;
@@ -137,8 +137,8 @@ final class StageBossPattern extends Mover {
                 if (this.dy < 60) {
                     // Two streams offset 25000 above and below the boss turn in opposite
                     // directions, dy times sweepStep degrees each tick, for 60 ticks.
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * GameConstants.difficulty, this.dy * this.sweepStep, this.target.x, this.target.y + 25000);
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * GameConstants.difficulty, -this.dy * this.sweepStep, this.target.x, this.target.y - 25000);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * GameConstants.difficulty, this.dy * this.sweepStep, this.target.x, this.target.y + 25000);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 10), 3000 + 1000 * GameConstants.difficulty, -this.dy * this.sweepStep, this.target.x, this.target.y - 25000);
                 }
                 if (this.dy == 64 || this.dy == 74 || this.dy == 84) {
                     World.addBulletGroup(new RingEffect(100 + GameMath.randomBelow(70), 25 + GameMath.randomBelow(150), 18, 1));
@@ -150,13 +150,13 @@ final class StageBossPattern extends Mover {
         // Drops a pickup whenever the low 8 bits of the global state are zero, that is once every
         // 256 counts.
         if ((GameConstants.state & 0xFF) == 0) {
-            World.playField.spawn((byte) 1, 170000, 100000 + GameMath.randomInt() % 70000);
+            World.pickups.spawn((byte) 1, 170000, 100000 + GameMath.randomInt() % 70000);
         }
     }
 
     private static void spawnLaser(final int x1, final int y1, final int x2, final int y2) {
         Unit laser;
-        (laser = World.playerShip.addSilenceMove(SkinTable.getSkin((byte) 14), 2000, x1, y1, x2, y2)).setFlag(1);
+        (laser = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 2000, x1, y1, x2, y2)).setFlag(1);
         // A very large angle keeps these lasers from being worn down.
         laser.angle = 999999;
         laser.newUid();

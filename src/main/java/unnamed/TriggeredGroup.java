@@ -42,7 +42,7 @@ public final class TriggeredGroup extends UnitGroup3
 				// for each difficulty level.
 				while(i>0){
 					i--;
-					game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 6),
+					game.World.enemyShots.addShotFromSprite(game.SkinTable.getSkin((byte) 6),
 							4500 + 1500 * game.GameConstants.difficulty,
 							90 + i * 30,
 							unit.x, unit.y);
@@ -60,7 +60,7 @@ public final class TriggeredGroup extends UnitGroup3
 					int i = 6;
 					while(i>0){
 						i--;
-						game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 4),
+						game.World.enemyShots.addShotFromSprite(game.SkinTable.getSkin((byte) 4),
 								4500 + 1500 * game.GameConstants.difficulty,
 								105 + i * 30,
 								unit.x, unit.y);
@@ -79,7 +79,7 @@ public final class TriggeredGroup extends UnitGroup3
 					int i = 6;
 					while(i>0){
 						i--;
-						game.World.stageInfo.addShotFromSprite(game.SkinTable.getSkin((byte) 7),
+						game.World.enemyShots.addShotFromSprite(game.SkinTable.getSkin((byte) 7),
 								4500 + 1500 * game.GameConstants.difficulty,
 								105 + i * 30,
 								unit.x, unit.y);

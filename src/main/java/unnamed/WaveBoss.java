@@ -41,7 +41,7 @@ final class WaveBoss extends Mover
             case 6:
             case 10:
                 for(int j = 0; j < 6; j++)
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 4500 + 1500 * GameConstants.difficulty, 82 + (dy << 1) + j * 30, target.x, target.y);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)6), 4500 + 1500 * GameConstants.difficulty, 82 + (dy << 1) + j * 30, target.x, target.y);
 
                 break;
 
@@ -77,11 +77,11 @@ final class WaveBoss extends Mover
                 // Odd remaining counts fire one straight shot; even counts fire a pair 20000 above
                 // and below.
                 if((volleyCount & 1) != 0)
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 180, target.x, target.y);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 180, target.x, target.y);
                 else
                 {
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 140, target.x, target.y - 20000);
-                    World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 220, target.x, target.y + 20000);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 140, target.x, target.y - 20000);
+                    World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)6), 6500 + 1500 * GameConstants.difficulty, 220, target.x, target.y + 20000);
                 }
             }
             dy = (dy + 1) % 180;
@@ -107,7 +107,7 @@ final class WaveBoss extends Mover
 
         case 4:
             if(dy % (10 - GameConstants.difficulty) == 0)
-                World.stageInfo.addShotFromSprite(SkinTable.getSkin((byte)13), 1500, 270, GameMath.randomBelow(160000), 1);
+                World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte)13), 1500, 270, GameMath.randomBelow(160000), 1);
             if(dy == 0)
                 World.addBulletGroup(new RingEffect(30 + GameMath.randomBelow(100), 25 + GameMath.randomBelow(150), 4, 4));
             if(dy == burstStepA)

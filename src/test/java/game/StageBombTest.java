@@ -10,10 +10,10 @@ public class StageBombTest {
         StageScreen stage = Emulator.newGameStage();
         StageScreen.hero.angle = 99999;
         int bombs = StageScreen.getBombs(stage);
-        Emulator.waitFor(() -> World.stageInfo.count > 0);
+        Emulator.waitFor(() -> World.enemyShots.count > 0);
         Emulator.key(57);
         assertEquals(bombs - 1, StageScreen.getBombs(stage));
-        Emulator.waitFor(() -> World.stageInfo.count == 0 && StageScreen.getBombTimer(stage) >= 0);
+        Emulator.waitFor(() -> World.enemyShots.count == 0 && StageScreen.getBombTimer(stage) >= 0);
         Emulator.waitFor(() -> StageScreen.getBombTimer(stage) < 0);
     }
 }

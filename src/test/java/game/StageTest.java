@@ -27,8 +27,8 @@ public class StageTest {
         for (SpawnEntry entry : StageLoader.stages) {
             entry.number = 1;
         }
-        Emulator.waitFor(() -> World.currentStage != null);
-        Unit boss = World.currentStage;
+        Emulator.waitFor(() -> World.boss != null);
+        Unit boss = World.boss;
         Emulator.waitFor(() -> stage.state == 12);
         assertTrue((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0);
         Emulator.pressUntil(53, () -> stage.state != 12);
