@@ -32,13 +32,13 @@ public final class GameConstants {
 
     public static final Font smallFont;
     public static int limitA;
-    public static int limitB;
-    public static int limitC;
+    public static int centerY;
+    public static int entryStopX;
 
-    public static final byte[] digitsA;
-    public static final byte[] digitsB;
-    public static final byte[] digitsC;
-    public static final byte[] digitsD;
+    public static final byte[] stageUp;
+    public static final byte[] stageDown;
+    public static final byte[] stageLeft;
+    public static final byte[] stageRight;
     static {
         // Only smallFont is kept; the other two getFont calls discard their results.
         smallFont = Font.getFont(0, 0, 8);
@@ -46,13 +46,13 @@ public final class GameConstants {
         Font.getFont(0, 0, 16);
 
         GameConstants.limitA = 256000;
-        GameConstants.limitB = 163840;
-        GameConstants.limitC = 204800;
+        GameConstants.centerY = 163840;
+        GameConstants.entryStopX = 204800;
 
-        digitsA = new byte[] { 5, 0, 2, 9, 5, 2, 6, 7, 7 };
-        digitsB = new byte[] { 4, 1, 5, 9, 4, 0, 5, 8, 0 };
-        digitsC = new byte[] { 4, 0, 2, 9, 1, 5, 7, 2, 5 };
-        digitsD = new byte[] { 1, 4, 7, 9, 0, 6, 6, 6, 6 };
+        stageUp = new byte[] { 5, 0, 2, 9, 5, 2, 6, 7, 7 };
+        stageDown = new byte[] { 4, 1, 5, 9, 4, 0, 5, 8, 0 };
+        stageLeft = new byte[] { 4, 0, 2, 9, 1, 5, 7, 2, 5 };
+        stageRight = new byte[] { 1, 4, 7, 9, 0, 6, 6, 6, 6 };
     }
 
     public static final short[] offsetsA = new short[] { 0, 0, 0, 0, 67 };
@@ -61,51 +61,51 @@ public final class GameConstants {
 
     public static final short[] offsetsC = new short[] { 256, 206, 0, 320, 0 };
 
-    public static final short[] spawnPairs = new short[] { 80, 160 };
+    public static final short[] optionLabelX = new short[] { 80, 160 };
 
-    public static final short widthMargin;
-    public static final short heightMargin;
-    public static final short gapMargin;
+    public static final short namePlateWidth;
+    public static final short namePlateHeight;
+    public static final short namePlateY;
     private static short baseOffset;
-    public static final short[] deltasX;
-    public static final short[] deltasY;
-    public static final short[] adjustX;
-    public static final short[] adjustY;
+    public static final short[] nodeX;
+    public static final short[] nodeY;
+    public static final short[] mapOffsetX;
+    public static final short[] mapOffsetY;
     static {
         // The margins depend on FontInfo metrics, so they are fixed when the class loads and do
         // not track later font changes.
-        widthMargin = (short)(zlib.ui.FontInfo.charWidth * 3 + 8);
-        heightMargin = (short)(zlib.ui.FontInfo.lineHeight + 6);
-        gapMargin = (short)(226 - heightMargin + 3);
+        namePlateWidth = (short)(zlib.ui.FontInfo.charWidth * 3 + 8);
+        namePlateHeight = (short)(zlib.ui.FontInfo.lineHeight + 6);
+        namePlateY = (short)(226 - namePlateHeight + 3);
         GameConstants.baseOffset = (short)((zlib.ui.FontInfo.charWidth << 2) + 10);
 
-        deltasX = new short[] { 114, 131, 39, 0, 70, 56, 185, 121, 152 };
+        nodeX = new short[] { 114, 131, 39, 0, 70, 56, 185, 121, 152 };
 
-        // adjustX and adjustY are sized from deltasY, so deltasX must be at least as long or the
-        // loop below reads past the end of deltasX.
-        adjustX = new short[(deltasY = new short[] { 174, 212, 106, 0, 205, 167, 39, 76, 127 }).length];
-        adjustY = new short[GameConstants.deltasY.length];
+        // mapOffsetX and mapOffsetY are sized from nodeY, so nodeX must be at least as long or the
+        // loop below reads past the end of nodeX.
+        mapOffsetX = new short[(nodeY = new short[] { 174, 212, 106, 0, 205, 167, 39, 76, 127 }).length];
+        mapOffsetY = new short[GameConstants.nodeY.length];
         // Clamp each offset from the reference point to a small range.
-        for (int i = 0; i < GameConstants.deltasX.length; ++i) {
+        for (int i = 0; i < GameConstants.nodeX.length; ++i) {
             // X offset from 120 is clamped to -6..6; for example 114 gives 6 and 185 gives -65,
             // clamped to -6.
-            int fx = 120 - GameConstants.deltasX[i];
+            int fx = 120 - GameConstants.nodeX[i];
             if (fx > 6) {
                 fx = 6;
             }
             if (fx < -6) {
                 fx = -6;
             }
-            GameConstants.adjustX[i] = (short)fx;
+            GameConstants.mapOffsetX[i] = (short)fx;
             // Y offset from 109 is clamped to -18..6; for example 212 gives -103, clamped to -18.
-            int fy = 109 - GameConstants.deltasY[i];
+            int fy = 109 - GameConstants.nodeY[i];
             if (fy > 6) {
                 fy = 6;
             }
             if (fy < -18) {
                 fy = -18;
             }
-            GameConstants.adjustY[i] = (short)fy;
+            GameConstants.mapOffsetY[i] = (short)fy;
         }
     }
 }

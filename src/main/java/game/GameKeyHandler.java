@@ -258,24 +258,24 @@ final class GameKeyHandler implements KeyHandler {
                                 break;
                             }
                             case 1: { // UP
-                                GameScreen.currentStage = GameConstants.digitsA[GameScreen.currentStage];
+                                GameScreen.currentStage = GameConstants.stageUp[GameScreen.currentStage];
                                 break;
                             }
                             case 5: { // RIGHT
-                                GameScreen.currentStage = GameConstants.digitsD[GameScreen.currentStage];
+                                GameScreen.currentStage = GameConstants.stageRight[GameScreen.currentStage];
                                 break;
                             }
                             case 2: { // LEFT
                                 byte next;
                                 // Moving onto stage 8 is refused while lockDifficult[4] is
                                 // negative. The same rule applies going down at line 202.
-                                if ((next = GameConstants.digitsC[GameScreen.currentStage]) == 8 && MainMIDlet.lockDifficult[4] < 0) break;
+                                if ((next = GameConstants.stageLeft[GameScreen.currentStage]) == 8 && MainMIDlet.lockDifficult[4] < 0) break;
                                 GameScreen.currentStage = next;
                                 break;
                             }
                             case 6: { // DOWN
                                 byte next;
-                                if ((next = GameConstants.digitsB[GameScreen.currentStage]) == 8 && MainMIDlet.lockDifficult[4] < 0) break;
+                                if ((next = GameConstants.stageDown[GameScreen.currentStage]) == 8 && MainMIDlet.lockDifficult[4] < 0) break;
                                 GameScreen.currentStage = next;
                                 break;
                             }

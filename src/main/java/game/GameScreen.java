@@ -391,8 +391,8 @@ public final class GameScreen implements Screen {
 				menuImages = new Image[1];
 				menuImages[0] = SpriteSheet.loadImage("/img/261.png");
 
-				posX = GameConstants.adjustX[currentStage];
-				posY = GameConstants.adjustY[currentStage];
+				posX = GameConstants.mapOffsetX[currentStage];
+				posY = GameConstants.mapOffsetY[currentStage];
 				// -1 can never equal a stage, so the map's update shows the current location's
 				// description on its first tick.
 				tickCounter = -1;
@@ -564,21 +564,21 @@ public final class GameScreen implements Screen {
 				// The map eases toward the stage's anchor by halving the gap each frame, and snaps
 				// once within 3 px. For example, going from 100 to 20 passes 60, 40, 30, 25 and
 				// 22, then 20.
-				if (Math.abs(posX - GameConstants.adjustX[currentStage]) > 3) {
-					posX = (posX + GameConstants.adjustX[currentStage]) / 2;
+				if (Math.abs(posX - GameConstants.mapOffsetX[currentStage]) > 3) {
+					posX = (posX + GameConstants.mapOffsetX[currentStage]) / 2;
 				} else {
-					posX = GameConstants.adjustX[currentStage];
+					posX = GameConstants.mapOffsetX[currentStage];
 				}
-				if (Math.abs(posY - GameConstants.adjustY[currentStage]) > 3) {
-					posY = (posY + GameConstants.adjustY[currentStage]) / 2;
+				if (Math.abs(posY - GameConstants.mapOffsetY[currentStage]) > 3) {
+					posY = (posY + GameConstants.mapOffsetY[currentStage]) / 2;
 				} else {
-					posY = GameConstants.adjustY[currentStage];
+					posY = GameConstants.mapOffsetY[currentStage];
 				}
 				
 				g.drawImage(hudImages[1], posX, posY, 0x14);
 				for (int i = 0; i < 9; i++) {
-					int x = GameConstants.deltasX[i] + posX;
-					int y = GameConstants.deltasY[i] + posY;
+					int x = GameConstants.nodeX[i] + posX;
+					int y = GameConstants.nodeY[i] + posY;
 					// Node 3 is never drawn.
 					if (i != 3) {
 						// While the lava dungeon is locked, its node shows the locked frame 2.

@@ -99,8 +99,8 @@ public final class MessageBox {
 	 */
 	public static void drawSelectorBar(Graphics g, int x, int y) {
 		g.setColor(1396583);
-		g.fillRect(10, y, GameConstants.widthMargin, GameConstants.heightMargin);
-		drawFrame(g, 10, y, GameConstants.widthMargin, GameConstants.heightMargin);
+		g.fillRect(10, y, GameConstants.namePlateWidth, GameConstants.namePlateHeight);
+		drawFrame(g, 10, y, GameConstants.namePlateWidth, GameConstants.namePlateHeight);
 	}
 
 	/**

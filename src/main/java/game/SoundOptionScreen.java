@@ -37,18 +37,18 @@ public final class SoundOptionScreen implements Screen {
 		MessageBox.drawTitle(g, Strings.OPTIONS_TITLE, 120, 40, 17);
 		g.setFont(GameConstants.smallFont);
 		g.setColor(0);
-		// The highlight box is placed from the same spawnPairs x-position as the selected label, 5
+		// The highlight box is placed at the same optionLabelX position as the selected label, 5
 		// pixels to its left.
-		g.drawRect(GameConstants.spawnPairs[this.soundIndex] - 5, 238, 24, 20);
+		g.drawRect(GameConstants.optionLabelX[this.soundIndex] - 5, 238, 24, 20);
 		g.setColor(16777215);
 		g.drawString(Strings.SOUND, 80, 200, 24);
 
 		for(int i = 0; i < 2; ++i) {
-			g.drawString(Strings.ON_OFF_OPTIONS[i], GameConstants.spawnPairs[i], 240, 20);
+			g.drawString(Strings.ON_OFF_OPTIONS[i], GameConstants.optionLabelX[i], 240, 20);
 		}
 
 		g.setColor(GameMath.nextColor());
-		g.drawString(Strings.ON_OFF_OPTIONS[this.soundIndex], GameConstants.spawnPairs[this.soundIndex], 240, 20);
+		g.drawString(Strings.ON_OFF_OPTIONS[this.soundIndex], GameConstants.optionLabelX[this.soundIndex], 240, 20);
 		MessageBox.drawRightSoftKey(g, Strings.BACK);
 	}
 

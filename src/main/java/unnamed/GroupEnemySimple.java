@@ -99,7 +99,7 @@ public final class GroupEnemySimple extends UnitGroup3
                     Stats.setVelocityY(stats, (speed * 180 << 10) / 321700);
                     Stats.setHealth(stats, 92160);
                 }
-                // Stored as the horizontal step used while the unit is right of limitC; negative
+                // Stored as the horizontal step used while the unit is right of entryStopX; negative
                 // means it moves left.
                 Stats.setTimeLeft(stats, -speed);
             }
@@ -326,12 +326,12 @@ public final class GroupEnemySimple extends UnitGroup3
                         break;
                     }
 
-                    // While right of limitC the unit slides left; on crossing it, the crossing x
+                    // While right of entryStopX the unit slides left; on crossing it, the crossing x
                     // and a point 102400 above or below become the centre of its arc.
-                    if (unit.x > game.GameConstants.limitC)
+                    if (unit.x > game.GameConstants.entryStopX)
                     {
                         unit.x += Stats.getTimeLeft(stats);
-                        if (unit.x <= game.GameConstants.limitC)
+                        if (unit.x <= game.GameConstants.entryStopX)
                         {
                             Stats.setTimeLeft(stats, unit.x);
 
@@ -427,7 +427,7 @@ public final class GroupEnemySimple extends UnitGroup3
                         {
                             case 0:
                                 unit.x += CounterHolder.getSecond(counter);
-                                if (unit.x < game.GameConstants.limitC)
+                                if (unit.x < game.GameConstants.entryStopX)
                                     CounterHolder.setFirst(counter, 1);
                                 break;
 
@@ -455,7 +455,7 @@ public final class GroupEnemySimple extends UnitGroup3
 
                     if (unit.state == Unit.STATE_INACTIVE)
                         remove2(index);
-                    else if (unit.x > game.GameConstants.limitC)
+                    else if (unit.x > game.GameConstants.entryStopX)
                     {
                         unit.x += CounterHolder.getSecond(counter);
                         CounterHolder.setFirst(counter, 0);
@@ -497,7 +497,7 @@ public final class GroupEnemySimple extends UnitGroup3
                         remove2(index);
                     else
                     {
-                        if (unit.x > game.GameConstants.limitC)
+                        if (unit.x > game.GameConstants.entryStopX)
                         {
                             unit.x += CounterHolder.getSecond(counter);
                             CounterHolder.setFirst(counter, 0);

@@ -27,7 +27,7 @@ final class RingBoss extends Mover
 
         case 0:
             target.x -= 1500;
-            if(target.x < GameConstants.limitC)
+            if(target.x < GameConstants.entryStopX)
             {
                 dx = 1;
                 dy = 0;

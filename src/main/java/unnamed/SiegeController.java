@@ -31,9 +31,9 @@ final class SiegeController extends Mover
 
         case 0:
             // dx is the phase and dy the tick counter; phase 0 slides left 1500 per tick until
-            // past limitC.
+            // past entryStopX.
             target.x -= 1500;
-            if(target.x < GameConstants.limitC)
+            if(target.x < GameConstants.entryStopX)
             {
                 dx = 1;
                 dy = 0;
@@ -72,9 +72,9 @@ final class SiegeController extends Mover
                 break;
 
             case 140:
-                // Tick 140 picks a new destination near limitC and limitB, then falls through to
+                // Tick 140 picks a new destination near entryStopX and centerY, then falls through to
                 // launch missiles.
-                init(GameConstants.limitC - 2000 + GameMath.randomInt() % 20000, GameConstants.limitB + GameMath.randomInt() % 25000);
+                init(GameConstants.entryStopX - 2000 + GameMath.randomInt() % 20000, GameConstants.centerY + GameMath.randomInt() % 25000);
                 // fall through
 
             case 80:
@@ -106,7 +106,7 @@ final class SiegeController extends Mover
             {
                 dx = 2;
                 dy = 0;
-                init(GameConstants.limitC, GameConstants.limitB);
+                init(GameConstants.entryStopX, GameConstants.centerY);
             }
             break;
 
@@ -119,10 +119,10 @@ final class SiegeController extends Mover
             // Phase 3 repeats every 160 ticks: escorts at ticks 40 and 120, a spiral group every
             // 25 ticks.
             if(dy == 40)
-                World.enemies.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, spawnOffsetB << 10);
+                World.enemies.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.entryStopX, spawnOffsetB << 10);
             else
             if(dy == 120)
-                World.enemies.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.limitC, 320 - spawnOffsetB << 10);
+                World.enemies.addCrowdThrow(SkinTable.getSkin((byte)14), GameConstants.entryStopX, 320 - spawnOffsetB << 10);
             if(dy % 25 == 0)
                 World.addBulletGroup(new SpiralUnitGroup(target, target.x - 40000, destination.y));
             dy = (dy + 1) % 160;

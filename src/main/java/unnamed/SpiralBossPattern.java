@@ -34,7 +34,7 @@ final class SpiralBossPattern extends Mover {
         switch (this.dx) {
             case 0: {
                 this.target.x -= 1500;
-                if (this.target.x < GameConstants.limitC) {
+                if (this.target.x < GameConstants.entryStopX) {
                     this.dx = 1;
                     this.dy = 0;
                     this.target.state = 0;
@@ -95,7 +95,7 @@ final class SpiralBossPattern extends Mover {
                 if (this.target.angle < this.retreatThreshold) {
                     this.dx = 2;
                     this.dy = 10;
-                    this.init(GameConstants.limitC, GameConstants.limitB);
+                    this.init(GameConstants.entryStopX, GameConstants.centerY);
                     return;
                 }
                 break;

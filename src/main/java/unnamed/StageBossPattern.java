@@ -33,7 +33,7 @@ final class StageBossPattern extends Mover {
         switch (this.dx) {
             case 0: {
                 this.target.x -= 1000;
-                if (this.target.x < GameConstants.limitC) {
+                if (this.target.x < GameConstants.entryStopX) {
                     this.dx = 1;
                     this.dy = 0;
                     this.target.state = 0;

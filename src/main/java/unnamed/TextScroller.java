@@ -145,10 +145,10 @@ public final class TextScroller {
 				g.drawImage(faceImage, 180, 226
 						, Graphics.BOTTOM | Graphics.HCENTER);
 
-			game.MessageBox.drawSelectorBar(g, 10, game.GameConstants.gapMargin);
+			game.MessageBox.drawSelectorBar(g, 10, game.GameConstants.namePlateY);
 			
 			g.setColor(0xFFFFFF);
-			g.drawString(faceName, 10 + 4, game.GameConstants.gapMargin + 4,
+			g.drawString(faceName, 10 + 4, game.GameConstants.namePlateY + 4,
 					Graphics.LEFT | Graphics.TOP);
 		}
 

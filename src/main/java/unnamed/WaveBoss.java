@@ -26,7 +26,7 @@ final class WaveBoss extends Mover
 
         case 0:
             target.x -= 1500;
-            if(target.x < GameConstants.limitC)
+            if(target.x < GameConstants.entryStopX)
             {
                 dx = 1;
                 dy = 0;
@@ -89,7 +89,7 @@ final class WaveBoss extends Mover
             {
                 dx = 3;
                 dy = 0;
-                init(GameConstants.limitC, GameConstants.limitB);
+                init(GameConstants.entryStopX, GameConstants.centerY);
             }
             break;
 
