@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 public final class GameConstants {
     public static int state = 0;
 
-    public static unnamed.MusicPlayer renderer = unnamed.MusicPlayer.getInstance();
+    public static unnamed.MusicPlayer musicPlayer = unnamed.MusicPlayer.getInstance();
 
     // Difficulty of the running stage and the one picked on the map, and the item carried in.
     public static int difficulty;

@@ -90,11 +90,11 @@ public final class GameScreen implements Screen {
 
 	public GameScreen(byte startState) {
 		background = SkinTable.menuBackground;
-		if (GameConstants.renderer != null) {
-			GameConstants.renderer.stopPlayback();
-			GameConstants.renderer.close();
+		if (GameConstants.musicPlayer != null) {
+			GameConstants.musicPlayer.stopPlayback();
+			GameConstants.musicPlayer.close();
 		}
-		GameConstants.renderer.loadTrack(0);
+		GameConstants.musicPlayer.loadTrack(0);
 		resourcesPending = true;
 		enterState(startState);
 	}
@@ -215,9 +215,9 @@ public final class GameScreen implements Screen {
 		// This runs every tick, so toggling the sound option takes effect immediately on this
 		// screen.
 		if (MainMIDlet.enableSound) {
-			GameConstants.renderer.play(0);
+			GameConstants.musicPlayer.play(0);
 		} else {
-			GameConstants.renderer.stopPlayback();
+			GameConstants.musicPlayer.stopPlayback();
 		}
 		
 		switch (state) {
@@ -271,7 +271,7 @@ public final class GameScreen implements Screen {
 				// carrying item 4.
 				if (menuCursor == 3) {
 					loadPlayerResources2();
-					GameConstants.renderer.close();
+					GameConstants.musicPlayer.close();
 					
 					currentStage = 5;
 					StageScreen screen = new StageScreen(0);
@@ -354,7 +354,7 @@ public final class GameScreen implements Screen {
 				World.playerGroup.update();
 				break;
 			case 28: { // entering a level
-				GameConstants.renderer.close();
+				GameConstants.musicPlayer.close();
 				// The current range and cap are saved before the level starts, so they can be
 				// compared after it.
 				player.minRange = player.range;
@@ -413,8 +413,8 @@ public final class GameScreen implements Screen {
 
 				loadPlayerResources2();
 				MainMIDlet.writeRMS();
-				if (GameConstants.renderer.getCurrentTrack() < 0 && MainMIDlet.enableSound)
-					GameConstants.renderer.play(0);
+				if (GameConstants.musicPlayer.getCurrentTrack() < 0 && MainMIDlet.enableSound)
+					GameConstants.musicPlayer.play(0);
 				break;
 			case 20:
 				MainMIDlet.newRMS();
@@ -1003,13 +1003,13 @@ public final class GameScreen implements Screen {
 	}
 
 	public final void show() {
-		if (GameConstants.renderer.getCurrentTrack() != 0 && MainMIDlet.enableSound)
-			GameConstants.renderer.play(0);
+		if (GameConstants.musicPlayer.getCurrentTrack() != 0 && MainMIDlet.enableSound)
+			GameConstants.musicPlayer.play(0);
 	}
 
 	public final void hide() {
-		if (GameConstants.renderer.getCurrentTrack() >= 0) {
-			GameConstants.renderer.stopPlayback();
+		if (GameConstants.musicPlayer.getCurrentTrack() >= 0) {
+			GameConstants.musicPlayer.stopPlayback();
 		}
 	}
 

@@ -50,10 +50,10 @@ public final class HelpScreen implements zlib.ui.Screen {
 
     public final void update() {
 		if (MainMIDlet.enableSound) {
-			GameConstants.renderer.play(0);
+			GameConstants.musicPlayer.play(0);
 		}
 		else {
-			GameConstants.renderer.stopPlayback();
+			GameConstants.musicPlayer.stopPlayback();
 		}
 		
 		// Scrolls 5 px per update while a direction is held, kept between minScrollOffset and 0.

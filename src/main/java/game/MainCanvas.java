@@ -65,8 +65,8 @@ public final class MainCanvas implements Screen {
 		this.logoImages[0] = SpriteSheet.loadImage("/logo/gameLogo.png");
 		this.logoImages[1] = SpriteSheet.loadImage("/logo/button.png");
 		canvas.setKeyHandler(new SoundPromptHandler(this,  null));
-		if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() != 0) {
-			GameConstants.renderer.play(0);
+		if (MainMIDlet.enableSound && GameConstants.musicPlayer.getCurrentTrack() != 0) {
+			GameConstants.musicPlayer.play(0);
 		}
 
 	}
@@ -78,7 +78,7 @@ public final class MainCanvas implements Screen {
 	public final void show() {
 		if (this.soundWasPaused) {
 			this.soundWasPaused = false;
-			GameConstants.renderer.play(0);
+			GameConstants.musicPlayer.play(0);
 		}
 
 	}
@@ -87,9 +87,9 @@ public final class MainCanvas implements Screen {
 	 * Only track 0 is paused here, and show resumes it.
 	 */
 	public final void hide() {
-		if (GameConstants.renderer.getCurrentTrack() == 0) {
+		if (GameConstants.musicPlayer.getCurrentTrack() == 0) {
 			this.soundWasPaused = true;
-			GameConstants.renderer.stopPlayback();
+			GameConstants.musicPlayer.stopPlayback();
 		}
 
 	}

@@ -33,10 +33,10 @@ public final class MainMenuScreen implements zlib.ui.Screen {
      */
     public final void update() {
         if (MainMIDlet.enableSound) {
-            GameConstants.renderer.play(0);
+            GameConstants.musicPlayer.play(0);
         }
         else {
-            GameConstants.renderer.stopPlayback();
+            GameConstants.musicPlayer.stopPlayback();
         }
     }
     

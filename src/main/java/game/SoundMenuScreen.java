@@ -17,9 +17,9 @@ final class SoundMenuScreen implements KeyHandler {
 	public final void keyPressed(int keyCode) {
 		if (keyCode == -7) {
 			if (!MainMIDlet.enableSound) {
-				GameConstants.renderer.stopPlayback();
-			} else if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() < 0) {
-				GameConstants.renderer.play(0);
+				GameConstants.musicPlayer.stopPlayback();
+			} else if (MainMIDlet.enableSound && GameConstants.musicPlayer.getCurrentTrack() < 0) {
+				GameConstants.musicPlayer.play(0);
 			}
 
 			SoundOptionScreen.returnToParent(this.parentMenu);

@@ -65,20 +65,20 @@ public final class SoundOptionScreen implements Screen {
 	public final void show() {
 		if(wasPaused) {
 			if (MainMIDlet.enableSound) {
-				GameConstants.renderer.play(0);
+				GameConstants.musicPlayer.play(0);
 			}
 		}
 
 	}
 
 	/**
-	 * Music is paused only when the renderer reports state 0, and show uses the flag to decide
+	 * Music is paused only when the music player reports state 0, and show uses the flag to decide
 	 * whether to resume.
 	 */
 	public final void hide() {
-		if (GameConstants.renderer.getCurrentTrack() == 0) {
+		if (GameConstants.musicPlayer.getCurrentTrack() == 0) {
 			wasPaused = true;
-			GameConstants.renderer.stopPlayback();
+			GameConstants.musicPlayer.stopPlayback();
 		}
 
 	}

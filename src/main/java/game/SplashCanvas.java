@@ -90,7 +90,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
 		// This must follow the layoutMode assignment, since the logo positions are chosen by mode.
 		this.loadLogoImages();
-		GameConstants.renderer = MusicPlayer.getInstance();
+		GameConstants.musicPlayer = MusicPlayer.getInstance();
 		// Every field is set before the thread starts, because run may begin before the
 		// constructor returns.
 		Display.getDisplay(this.midlet).setCurrent(this);

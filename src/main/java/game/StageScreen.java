@@ -421,12 +421,12 @@ public final class StageScreen implements Screen {
 
 	public final void show() {
 		if (MainMIDlet.enableSound) {
-			GameConstants.renderer.play(lastStage < 1 ? 1 : lastStage);
+			GameConstants.musicPlayer.play(lastStage < 1 ? 1 : lastStage);
 		}
 	}
 
 	public final void hide() {
-		GameConstants.renderer.stopPlayback();
+		GameConstants.musicPlayer.stopPlayback();
 	}
 
 	/** Empties World's groups, the unit pool, the skins and the script. */

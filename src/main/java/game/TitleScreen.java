@@ -48,7 +48,7 @@ public final class TitleScreen implements Screen {
 
 		this.initialized = false;
 		// The loop count of -1 makes the title music repeat.
-		GameConstants.renderer.setLoopCount(-1);
+		GameConstants.musicPlayer.setLoopCount(-1);
 		MainMIDlet.readRMS();
 		GameConstants.state = 0;
 	}
@@ -68,8 +68,8 @@ public final class TitleScreen implements Screen {
 			this.initialized = true;
 		}
 
-		if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() != 0) {
-			GameConstants.renderer.play(0);
+		if (MainMIDlet.enableSound && GameConstants.musicPlayer.getCurrentTrack() != 0) {
+			GameConstants.musicPlayer.play(0);
 		}
 
 		++this.frameCount;
@@ -191,8 +191,8 @@ public final class TitleScreen implements Screen {
 
 	public final void enter(GameCanvas canvas) {
 		canvas.setKeyHandler(new ExitListener(this, null));
-		if (MainMIDlet.enableSound && GameConstants.renderer.getCurrentTrack() != 0) {
-			GameConstants.renderer.play(0);
+		if (MainMIDlet.enableSound && GameConstants.musicPlayer.getCurrentTrack() != 0) {
+			GameConstants.musicPlayer.play(0);
 		}
 
 	}
@@ -209,14 +209,14 @@ public final class TitleScreen implements Screen {
 	public final void show() {
 		if (soundWasOn) {
 			soundWasOn = false;
-			GameConstants.renderer.play(0);
+			GameConstants.musicPlayer.play(0);
 		}
 	}
 
 	public final void hide() {
-		if (GameConstants.renderer.getCurrentTrack() == 0) {
+		if (GameConstants.musicPlayer.getCurrentTrack() == 0) {
 			soundWasOn = true;
-			GameConstants.renderer.stopPlayback();
+			GameConstants.musicPlayer.stopPlayback();
 		}
 
 	}

@@ -12,11 +12,11 @@ public class MusicTest {
         Emulator.waitFor(() -> SplashCanvas.isExitRequested());
         Emulator.key(53);
         Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof TitleScreen);
-        Emulator.waitFor(() -> GameConstants.renderer.getCurrentTrack() == 0);
+        Emulator.waitFor(() -> GameConstants.musicPlayer.getCurrentTrack() == 0);
         MainMIDlet.currentPlayerType = 2;
         Emulator.keys(53, -1, 53);
         Emulator.inState(22);
         Emulator.sleep(300);
-        assertEquals(0, GameConstants.renderer.getCurrentTrack());
+        assertEquals(0, GameConstants.musicPlayer.getCurrentTrack());
     }
 }

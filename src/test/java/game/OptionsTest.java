@@ -19,11 +19,11 @@ public class OptionsTest {
         Emulator.keys(52, -7);
         assertSame(menu, MainMIDlet.canvas.getScreen());
         assertTrue(MainMIDlet.enableSound);
-        Emulator.waitFor(() -> GameConstants.renderer.getCurrentTrack() == 0);
+        Emulator.waitFor(() -> GameConstants.musicPlayer.getCurrentTrack() == 0);
 
         Emulator.keys(53, 54, -7);
         assertFalse(MainMIDlet.enableSound);
         Emulator.sleep(200);
-        assertEquals("music stops", -1, GameConstants.renderer.getCurrentTrack());
+        assertEquals("music stops", -1, GameConstants.musicPlayer.getCurrentTrack());
     }
 }

@@ -32,13 +32,13 @@ public class SystemPauseTest {
         Emulator.waitFor(() -> SplashCanvas.isExitRequested());
         Emulator.key(53);
         Emulator.waitFor(() -> MainMIDlet.canvas.getScreen() instanceof TitleScreen
-                && GameConstants.renderer.getCurrentTrack() == 0);
+                && GameConstants.musicPlayer.getCurrentTrack() == 0);
         MIDletBridge.getMIDletAccess().pauseApp();
         Emulator.sleep(200);
-        assertEquals("paused frames stop the music", -1, GameConstants.renderer.getCurrentTrack());
+        assertEquals("paused frames stop the music", -1, GameConstants.musicPlayer.getCurrentTrack());
         MIDletBridge.getMIDletAccess().startApp();
         Emulator.pressUntil(53, () -> !GameCanvas.paused);
-        Emulator.waitFor(() -> GameConstants.renderer.getCurrentTrack() == 0);
+        Emulator.waitFor(() -> GameConstants.musicPlayer.getCurrentTrack() == 0);
         assertEquals("the key only ended the pause", 1, TitleScreen.getScreenMode());
     }
 }

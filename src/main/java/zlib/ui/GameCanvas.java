@@ -41,7 +41,7 @@ public final class GameCanvas extends Canvas {
         // Entering pause here makes every hide or pauseApp show the pause screen until a key is
         // pressed.
         paused = true;
-        GameConstants.renderer.update();
+        GameConstants.musicPlayer.update();
         if (gameThread != null) {
             gameThread.running = false;
             gameThread = null;

@@ -17,7 +17,7 @@ final class GameThread extends Thread {
             long currentTimeMillis = System.currentTimeMillis();
             // While paused, screens are not updated; any held key resumes play.
             if (GameCanvas.paused) {
-                GameConstants.renderer.update();
+                GameConstants.musicPlayer.update();
                 if (GameCanvas.anyKeyDown) {
                     GameCanvas.paused = false;
                 }
