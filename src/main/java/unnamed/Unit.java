@@ -64,8 +64,8 @@ public class Unit
     {
         sprite.draw(g, frame, x >> 10, y >> 10);
         frame++;
-        // Frame index wraps at the sprite's getTextWidth(), cycling the animation.
-        frame = (byte)(frame % sprite.getTextWidth());
+        // Frame index wraps at the sprite's getFrameCount(), cycling the animation.
+        frame = (byte)(frame % sprite.getFrameCount());
     }
 
     // Position
