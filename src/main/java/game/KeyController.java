@@ -154,7 +154,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                                             break;
                                         }
                                         case 16: {
-                                            World.playerGroup.cooldown = 999999;
+                                            World.playerGroup.pickupRadius = 999999;
                                             break;
                                         }
                                     }

@@ -291,7 +291,7 @@ public final class StageScreen implements Screen {
 
 	/** One frame of the bomb: on its hit frames the enemy shots go and every enemy takes damage. */
 	private void bomb() {
-		if (World.playerGroup.fire(bombTimer, World.playerGroup.image)) {
+		if (World.playerGroup.fire(bombTimer, World.playerGroup.hitEffects)) {
 			for (int g = 0; g < World.bulletGroupCount; g++) {
 				World.bulletGroups[g].clear();
 			}
@@ -372,7 +372,7 @@ public final class StageScreen implements Screen {
 			World.bulletGroups[i].draw(g);
 		}
 		g.setClip(0, 0, 240, 320);
-		World.playerGroup.image.paint(g, 3);
+		World.playerGroup.hitEffects.paint(g, 3);
 		if (bombFlash > 0 && (bombFlash & 2) != 0) {
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, 240, 320);

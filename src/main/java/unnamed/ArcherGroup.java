@@ -155,7 +155,7 @@ final class ArcherGroup extends PlayerBulletGroup {
                 continue;
             }
             if (u.state == 3) {
-                this.image.add(u.x >> 10, u.y >> 10);
+                this.hitEffects.add(u.x >> 10, u.y >> 10);
                 this.remove2(i);
             }
         }

@@ -58,9 +58,9 @@ public final class GroupEBBoss extends UnitGroup
 				}
 				final int vecX = World.playerGroup.unit.x - u.x, vecY = World.playerGroup.unit.y - u.y;
 				final int dist = GameMath.approxDistance(vecX, vecY);
-				// Inside approachDistance every bullet homes on the script target at about 10000
+				// Inside pickupRadius every pickup homes on the player at about 10000
 				// per frame.
-				if (dist < World.playerGroup.cooldown)
+				if (dist < World.playerGroup.pickupRadius)
 				{
 					if (dist == 0) continue; // avoid zero divison
 					u.x += 10000*vecX/dist;

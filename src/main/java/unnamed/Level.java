@@ -21,7 +21,7 @@ final class Level extends PlayerBulletGroup
 	public Level(WeaponUpgrade upgrade)
 	{
 		super(upgrade);
-		cooldown = 50000;
+		pickupRadius = 50000;
 	}
 
 	@Override
@@ -83,7 +83,7 @@ final class Level extends PlayerBulletGroup
 					{
 						// State 3 marks a bullet that struck. The hit effect takes whole units,
 						// hence >> 10.
-						image.add(unit.x >> 10, unit.y >> 10);
+						hitEffects.add(unit.x >> 10, unit.y >> 10);
 						remove2(i);
 					}
 					break;
@@ -97,7 +97,7 @@ final class Level extends PlayerBulletGroup
 				if (unit.x > 256000) remove2(i);
 				else if (unit.state == 3)
 				{
-					image.add(unit.x >> 10, unit.y >> 10);
+					hitEffects.add(unit.x >> 10, unit.y >> 10);
 					remove2(i);
 				}
 			}

@@ -1,19 +1,19 @@
 package unnamed;
 
-// Linked list node holding a key, a value and a counter.
+// Linked list node of one effect: its point and the frame it shows.
 final class Node {
-    int key;
-    int value;
-    int count;
+    int x;
+    int y;
+    int frame;
     Node next;
 
     /**
-     * The list argument is not stored; count always starts at 0 and next at null.
+     * The list argument is not stored; frame always starts at 0 and next at null.
      */
-    public Node(final TimedEffectList list, final int key, final int value) {
-        this.key = key;
-        this.value = value;
+    public Node(final TimedEffectList list, final int x, final int y) {
+        this.x = x;
+        this.y = y;
         this.next = null;
-        this.count = 0;
+        this.frame = 0;
     }
 }

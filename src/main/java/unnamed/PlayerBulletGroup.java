@@ -11,7 +11,7 @@ public abstract class PlayerBulletGroup extends UnitGroup3
     {
         super(34);
         enabled = false;
-        cooldown = 20000;
+        pickupRadius = 20000;
         this.level = sdata.tier;
         if (level < 1)
             level = 1;
@@ -19,11 +19,11 @@ public abstract class PlayerBulletGroup extends UnitGroup3
         unit = new Unit();
         if (sdata.kind == 2)
         {
-            image = new TimedEffectList("/img/268.png", 4, 32, 34);
+            hitEffects = new TimedEffectList("/img/268.png", 4, 32, 34);
         }
         else
         {
-            image = new TimedEffectList("/img/268.png", 4, 32, 34);
+            hitEffects = new TimedEffectList("/img/268.png", 4, 32, 34);
         }
         visible = true;
         active = false;
@@ -86,7 +86,7 @@ public abstract class PlayerBulletGroup extends UnitGroup3
         return power;
     }
 
-    public int cooldown;
+    public int pickupRadius;
     public Unit unit;
     private short power;
     public boolean visible;
@@ -94,6 +94,6 @@ public abstract class PlayerBulletGroup extends UnitGroup3
     protected final boolean shotsAllowed;
     protected byte level;
     protected byte tier;
-    public final TimedEffectList image;
+    public final TimedEffectList hitEffects;
     public boolean enabled;
 }

@@ -6,26 +6,25 @@ import javax.microedition.lcdui.Graphics;
  * FIFO of effects at fixed points, each running through every frame of the sheet once.
  */
 public final class TimedEffectList {
-    private SpriteSheet font;
+    private SpriteSheet sheet;
     private Node head;
     private Node tail;
     private int lifetime;
 
-    public TimedEffectList(final String s, final int n, final int n2, final int n3) {
-        this.font = SpriteSheet.load(s, n, n2, n3);
+    public TimedEffectList(final String path, final int frameCount, final int frameWidth, final int frameHeight) {
+        this.sheet = SpriteSheet.load(path, frameCount, frameWidth, frameHeight);
         this.head = null;
         this.tail = this.head;
-        this.lifetime = this.font.getDimension((byte) 0);
+        this.lifetime = this.sheet.getDimension((byte) 0);
     }
 
-    public final void paint(final Graphics graphics, final int n) {
+    public final void paint(final Graphics graphics, final int anchor) {
         Node node = this.head;
         while (node != null) {
-            // node.count is the frame index, node.key and node.value are x and y, n is the anchor.
-            this.font.drawFrame(graphics, node.count, node.key, node.value, n);
-            ++node.count;
+            this.sheet.drawFrame(graphics, node.frame, node.x, node.y, anchor);
+            ++node.frame;
             // Finished effects are dropped from the front of the list.
-            if (node.count >= this.lifetime) {
+            if (node.frame >= this.lifetime) {
                 this.head = node.next;
                 if (this.head == null) {
                     this.tail = null;
@@ -38,12 +37,12 @@ public final class TimedEffectList {
         }
     }
 
-    public final void add(final int n, final int n2) {
+    public final void add(final int x, final int y) {
         if (this.tail != null) {
-            this.tail.next = new Node(this, n, n2);
+            this.tail.next = new Node(this, x, y);
             this.tail = this.tail.next;
         } else {
-            this.tail = new Node(this, n, n2);
+            this.tail = new Node(this, x, y);
             this.head = this.tail;
         }
     }

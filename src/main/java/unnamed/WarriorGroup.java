@@ -150,7 +150,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                 }
                 if (u.state == 3) {
                     // The hit point is stored in pixels before the unit is removed.
-                    this.image.add(u.x >> 10, u.y >> 10);
+                    this.hitEffects.add(u.x >> 10, u.y >> 10);
                     this.remove2(i);
                 }
             }
