@@ -294,8 +294,8 @@ final class GameKeyHandler implements KeyHandler {
                                 // are refilled only if money covers it, and the money is deducted
                                 // only on success.
                                 if (MainMIDlet.money >= GameScreen.getPlayerSlot(handler.screen)) {
-                                    MainMIDlet.players[MainMIDlet.currentPlayerType].minRange = MainMIDlet.players[MainMIDlet.currentPlayerType].range;
-                                    MainMIDlet.players[MainMIDlet.currentPlayerType].savedCap = MainMIDlet.players[MainMIDlet.currentPlayerType].cap;
+                                    MainMIDlet.players[MainMIDlet.currentPlayerType].health = MainMIDlet.players[MainMIDlet.currentPlayerType].maxHealth;
+                                    MainMIDlet.players[MainMIDlet.currentPlayerType].bombs = MainMIDlet.players[MainMIDlet.currentPlayerType].maxBombs;
                                     MainMIDlet.money -= GameScreen.getPlayerSlot(handler.screen);
                                     GameScreen.getMessageLines(handler.screen)[0] = "\u5df2\u7ecf\u6062\u590d\u4e86\u3002";
                                 } else {
@@ -447,15 +447,15 @@ final class GameKeyHandler implements KeyHandler {
                                 // Types 6-8 are weapon upgrades. They raise the current player's
                                 // weapon level directly and never enter the item list.
                                 if (item.flag == 6 || item.flag == 7 || item.flag == 8) {
-                                    GameScreen.getPlayer(handler.screen).tier++;
+                                    GameScreen.getPlayer(handler.screen).weaponLevel++;
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
-                                    if (MainMIDlet.players[MainMIDlet.currentPlayerType].tier < 4) {
+                                    if (MainMIDlet.players[MainMIDlet.currentPlayerType].weaponLevel < 4) {
                                         // Shop slot 15 is replaced by the next upgrade for this
                                         // character, id 16 + 3 * type + level. For type 1 at level
                                         // 2 that is 21. From level 4 the slot holds id 45.
-                                        GameScreen.getItemList(handler.screen).items[15] = (byte)(16 + 3 * MainMIDlet.currentPlayerType + MainMIDlet.players[MainMIDlet.currentPlayerType].tier);
+                                        GameScreen.getItemList(handler.screen).items[15] = (byte)(16 + 3 * MainMIDlet.currentPlayerType + MainMIDlet.players[MainMIDlet.currentPlayerType].weaponLevel);
                                         break;
                                     }
                                     GameScreen.getItemList(handler.screen).items[15] = 45;
@@ -585,9 +585,9 @@ final class GameKeyHandler implements KeyHandler {
                                     case 40: {
                                         // The attack boost sets attackBase to 4096 only when it is
                                         // still 0, so it applies once per character.
-                                        if (GameScreen.getPlayer(handler.screen).score == 0) {
+                                        if (GameScreen.getPlayer(handler.screen).attackBase == 0) {
                                             MainMIDlet.money -= item.duration;
-                                            GameScreen.getPlayer(handler.screen).score = 4096;
+                                            GameScreen.getPlayer(handler.screen).attackBase = 4096;
                                             MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
                                             GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002").toString();
@@ -602,9 +602,9 @@ final class GameKeyHandler implements KeyHandler {
                                     case 41: 
                                     case 42: 
                                     case 43: {
-                                        if (!GameScreen.getPlayer(handler.screen).active) {
+                                        if (!GameScreen.getPlayer(handler.screen).potentialUnlocked) {
                                             MainMIDlet.money -= item.duration;
-                                            GameScreen.getPlayer(handler.screen).active = true;
+                                            GameScreen.getPlayer(handler.screen).potentialUnlocked = true;
                                             MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
                                             GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6f5c\u5728\u80fd\u529b\u89c9\u9192\u4e86\u3002").toString();
@@ -727,15 +727,15 @@ final class GameKeyHandler implements KeyHandler {
                                 // An empty weapon slot takes the item outright. Otherwise the old
                                 // weapon swaps into the same list position and goes back into the
                                 // global list.
-                                if (GameScreen.getPlayer(this.screen).flag == 0) {
-                                    GameScreen.getPlayer(this.screen).flag = selectedId;
+                                if (GameScreen.getPlayer(this.screen).itemSlot == 0) {
+                                    GameScreen.getPlayer(this.screen).itemSlot = selectedId;
                                     GameScreen.getItemList(this.screen).removeSelected();
                                     MainMIDlet.items.removeItem(selectedId);
                                 } else {
-                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).flag);
+                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).itemSlot);
                                     MainMIDlet.items.removeItem(selectedId);
-                                    MainMIDlet.items.add(GameScreen.getPlayer(this.screen).flag);
-                                    GameScreen.getPlayer(this.screen).flag = selectedId;
+                                    MainMIDlet.items.add(GameScreen.getPlayer(this.screen).itemSlot);
+                                    GameScreen.getPlayer(this.screen).itemSlot = selectedId;
                                 }
                                 GameScreen.setMessageLines(this.screen, new String[1]);
                                 GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].nameA).append("\u3002").toString();
@@ -761,11 +761,11 @@ final class GameKeyHandler implements KeyHandler {
                                 }
                                 // An upgrade item applies only when the weapon level is exactly x
                                 // - 1. A higher level is useless and a lower one is too early.
-                                if (GameScreen.getPlayer(this.screen).tier >= GameScreen.itemTable[selectedId].x) {
+                                if (GameScreen.getPlayer(this.screen).weaponLevel >= GameScreen.itemTable[selectedId].x) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u6ca1\u6709\u4f7f\u7528\u7684\u5fc5\u8981\u3002";
-                                } else if (GameScreen.getPlayer(this.screen).tier == GameScreen.itemTable[selectedId].x - 1) {
-                                    GameScreen.getPlayer(this.screen).tier++;
+                                } else if (GameScreen.getPlayer(this.screen).weaponLevel == GameScreen.itemTable[selectedId].x - 1) {
+                                    GameScreen.getPlayer(this.screen).weaponLevel++;
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(this.screen), 1);
@@ -790,15 +790,15 @@ final class GameKeyHandler implements KeyHandler {
                                     GameScreen.getMessageLines(this.screen)[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                     break;
                                 }
-                                if (GameScreen.getPlayer(this.screen).typeIndex == 0) {
-                                    GameScreen.getPlayer(this.screen).typeIndex = selectedId;
+                                if (GameScreen.getPlayer(this.screen).armorSlot == 0) {
+                                    GameScreen.getPlayer(this.screen).armorSlot = selectedId;
                                     GameScreen.getItemList(this.screen).removeSelected();
                                     MainMIDlet.items.removeItem(selectedId);
                                 } else {
-                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).typeIndex);
+                                    GameScreen.getItemList(this.screen).replaceSelected(GameScreen.getPlayer(this.screen).armorSlot);
                                     MainMIDlet.items.removeItem(selectedId);
-                                    MainMIDlet.items.add(GameScreen.getPlayer(this.screen).typeIndex);
-                                    GameScreen.getPlayer(this.screen).typeIndex = selectedId;
+                                    MainMIDlet.items.add(GameScreen.getPlayer(this.screen).armorSlot);
+                                    GameScreen.getPlayer(this.screen).armorSlot = selectedId;
                                 }
                                 GameScreen.markResourcesPending(this.screen, true);
                                 GameScreen.setMessageLines(this.screen, new String[1]);
@@ -811,8 +811,8 @@ final class GameKeyHandler implements KeyHandler {
                                         // For these special items, x names the player type that
                                         // may use them.
                                         if (GameScreen.itemTable[selectedId].x == MainMIDlet.currentPlayerType) {
-                                            if (!GameScreen.getPlayer(this.screen).active) {
-                                                GameScreen.getPlayer(this.screen).active = true;
+                                            if (!GameScreen.getPlayer(this.screen).potentialUnlocked) {
+                                                GameScreen.getPlayer(this.screen).potentialUnlocked = true;
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
                                                 GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u9690\u85cf\u529b\u91cf\u89c9\u9192\u4e86\u3002").toString();
                                                 MessageBox.instance.show(GameScreen.getMessageLines(this.screen), 1);
@@ -830,8 +830,8 @@ final class GameKeyHandler implements KeyHandler {
                                         break;
                                     case 38: case 39: case 40:
                                         if (GameScreen.itemTable[selectedId].x == MainMIDlet.currentPlayerType) {
-                                            if (GameScreen.getPlayer(this.screen).score == 0) {
-                                                GameScreen.getPlayer(this.screen).score = 4096;
+                                            if (GameScreen.getPlayer(this.screen).attackBase == 0) {
+                                                GameScreen.getPlayer(this.screen).attackBase = 4096;
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
                                                 GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u521d\u59cb\u653b\u51fb\u529b\u88ab\u63d0\u5347\u5230\u4e86\u4e8c\u7ea7\u3002").toString();
                                                 MessageBox.instance.show(GameScreen.getMessageLines(this.screen), 1);
@@ -850,10 +850,10 @@ final class GameKeyHandler implements KeyHandler {
                                     case 44:
                                         // Kill capacity can be raised only while it is below 6, so
                                         // it stops at 6.
-                                        if (GameScreen.getPlayer(this.screen).cap < 6) {
+                                        if (GameScreen.getPlayer(this.screen).maxBombs < 6) {
                                             GameScreen.getItemList(this.screen).removeSelected();
                                             MainMIDlet.items.removeItem(selectedId);
-                                            GameScreen.getPlayer(this.screen).cap++;
+                                            GameScreen.getPlayer(this.screen).maxBombs++;
                                             GameScreen.setMessageLines(this.screen, new String[1]);
                                             GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u5fc5\u6740\u6570\u4e0a\u9650\u63d0\u5347\u4e86\u3002").toString();
                                         } else {

@@ -327,13 +327,13 @@ public final class GameScreen implements Screen {
 					switch (tickCounter) {
 						case 1:
 							for (int i = 0; i < items.size(); i++) {
-								if (items.get(i).flag == 6 + player.kind)
+								if (items.get(i).flag == 6 + player.classType)
 									itemList.add(items.idAt(i));
 							}
 							break;
 						case 2:
 							for (int i = 0; i < items.size(); i++) {
-								if (items.get(i).flag == 9 + player.kind)
+								if (items.get(i).flag == 9 + player.classType)
 									itemList.add(items.idAt(i));
 							}
 							break;
@@ -355,13 +355,11 @@ public final class GameScreen implements Screen {
 				break;
 			case 28: { // entering a level
 				GameConstants.musicPlayer.close();
-				// The current range and cap are saved before the level starts, so they can be
-				// compared after it.
-				player.minRange = player.range;
-				player.savedCap = player.cap;
+				// Life and bombs are refilled before the level starts.
+				player.health = player.maxHealth;
+				player.bombs = player.maxBombs;
 				StageScreen screen = new StageScreen(stageIndex);
-				// `flag` is used here as the id of the item the player carries into the level.
-				GameConstants.carriedItem = itemTable[player.flag];
+				GameConstants.carriedItem = itemTable[player.itemSlot];
 				MainMIDlet.canvas.setScreen(screen);
 				break;
 			}
@@ -450,9 +448,9 @@ public final class GameScreen implements Screen {
 				// The next weapon upgrade is 16 + 3*class + tier. For example, class 0 at tier 1
 				// gives id 17 and class 2 at tier 3 gives id 25. Once tier 4 is reached there is
 				// nothing left to sell, and the mystery box (45) takes the slot instead.
-				if (MainMIDlet.players[MainMIDlet.currentPlayerType].tier < 4) {
+				if (MainMIDlet.players[MainMIDlet.currentPlayerType].weaponLevel < 4) {
 					itemList.add((byte) (16 + 3 * MainMIDlet.currentPlayerType
-						 + MainMIDlet.players[MainMIDlet.currentPlayerType].tier));
+						 + MainMIDlet.players[MainMIDlet.currentPlayerType].weaponLevel));
 				} else {
 					itemList.add((byte) 45);
 				}
@@ -796,11 +794,11 @@ public final class GameScreen implements Screen {
 				g.drawString("经验:", 14, 116, 20);
 				g.drawString(player.experience + "/" + player.cost, 100, 116, 20);
 				g.drawString("武器等级:", 14, 136, 20);
-				g.drawString(String.valueOf(player.tier), 100, 136, 20);
+				g.drawString(String.valueOf(player.weaponLevel), 100, 136, 20);
 				g.drawString("装备:", 14, 156, 20);
-				g.drawString(itemTable[player.typeIndex].nameA, 100, 156, 20);
+				g.drawString(itemTable[player.armorSlot].nameA, 100, 156, 20);
 				g.drawString("道具:", 14, 176, 20);
-				g.drawString(itemTable[player.flag].nameA, 100, 176, 20);
+				g.drawString(itemTable[player.itemSlot].nameA, 100, 176, 20);
 				g.drawString("浏览所有道具", 14, 196, 20);
 				switch (tickCounter) {
 					case 0:
@@ -988,8 +986,8 @@ public final class GameScreen implements Screen {
 			}
 			if (player.cost < 0)
 				player.cost = 0;
-			if (player.minRange > player.range)
-				player.minRange = player.range;
+			if (player.health > player.maxHealth)
+				player.health = player.maxHealth;
 			MainMIDlet.writeRMS();
 		}
 	}

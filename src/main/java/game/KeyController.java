@@ -76,8 +76,8 @@ final class KeyController implements zlib.ui.KeyHandler {
                     }
                     // Right soft key (-7) declines: bombs and energy are reset to the hero's
                     // maximums before the screen is released and replaced.
-                    StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).cap);
-                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).range;
+                    StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).maxBombs);
+                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).maxHealth;
                     this.owner.release();
                     MainMIDlet.canvas.setScreen(new GameScreen((byte) 22));
                     return;
@@ -104,15 +104,15 @@ final class KeyController implements zlib.ui.KeyHandler {
                             StageScreen.useItem(this.owner);
                             switch (GameConstants.carriedItem.flag) {
                                 case 1: {
-                                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).range;
+                                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).maxHealth;
                                     break;
                                 }
                                 case 2: {
                                     // Adds 6 bombs, then clamps to power; for example 3 bombs with
                                     // power 5 gives 9, clamped to 5.
                                     StageScreen.addBombs(this.owner, 6);
-                                    if (StageScreen.getBombs(this.owner) > StageScreen.heroStats(this.owner).cap) {
-                                        StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).cap);
+                                    if (StageScreen.getBombs(this.owner) > StageScreen.heroStats(this.owner).maxBombs) {
+                                        StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).maxBombs);
                                         break;
                                     }
                                     break;
@@ -144,9 +144,9 @@ final class KeyController implements zlib.ui.KeyHandler {
                                             break;
                                         }
                                         case 14: {
-                                            // Effect value is maxEnergy / 64, forced to at least
-                                            // 1; for example maxEnergy 40 gives 0, raised to 1.
-                                            StageScreen.setEffectValue(this.owner, StageScreen.heroStats(this.owner).range >> 6);
+                                            // Effect value is maxHealth / 64, forced to at least
+                                            // 1; for example maxHealth 40 gives 0, raised to 1.
+                                            StageScreen.setEffectValue(this.owner, StageScreen.heroStats(this.owner).maxHealth >> 6);
                                             if (StageScreen.getEffectValue(this.owner) <= 0) {
                                                 StageScreen.setEffectValue(this.owner, 1);
                                                 break;
@@ -168,7 +168,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                             // When no items remain, the slot index and selection are cleared so a
                             // used-up item cannot be chosen again.
                             if (StageScreen.getItemCount(this.owner) <= 0) {
-                                StageScreen.heroStats(this.owner).flag = 0;
+                                StageScreen.heroStats(this.owner).itemSlot = 0;
                                 StageScreen.setSelectedItem(this.owner, null);
                                 return;
                             }

@@ -60,13 +60,13 @@ public final class StageScreen implements Screen {
 		World.playerGroup.reset();
 		World.playerGroup.active = false;
 		World.playerGroup.enabled = true;
-		World.playerGroup.setPower(stats.score);
+		World.playerGroup.setPower(stats.attackBase);
 		hero = World.playerGroup.unit;
 		hero.active = true;
 		hero.state = 0;
-		hero.angle = stats.range;
-		hero.width = stats.reloadTime;
-		hero.height = stats.damage;
+		hero.angle = stats.maxHealth;
+		hero.width = stats.attack;
+		hero.height = stats.defence;
 		World.enemies = new GroupEnemySimple(hero);
 		World.addEnemyGroup(World.enemies);
 		World.enemyShots = new BltUnitGroup();
@@ -74,7 +74,7 @@ public final class StageScreen implements Screen {
 		World.pickups = new GroupEBBoss();
 		World.boss = null;
 		StageLoader.loadStage(lastStage);
-		bombs = stats.savedCap;
+		bombs = stats.bombs;
 		itemCount = GameConstants.carriedItem.y;
 		state = 1;
 	}
@@ -88,7 +88,7 @@ public final class StageScreen implements Screen {
 				if (continuePrompt) {
 					if (continued) {
 						continuePrompt = continued = false;
-						hero.angle = stats.range;
+						hero.angle = stats.maxHealth;
 					}
 					break;
 				}
@@ -109,7 +109,7 @@ public final class StageScreen implements Screen {
 		GameConstants.state++;
 		frame++;
 		spawn();
-		int speed = stats.interval;
+		int speed = stats.speed;
 		if (verticalMove != 0) {
 			hero.y += upPressed ? -speed : downPressed ? speed : 0;
 		}
@@ -270,16 +270,16 @@ public final class StageScreen implements Screen {
 
 	/** Counts down the potion that KeyController started and undoes it when its time runs out. */
 	private void effects() {
-		if (activeEffect == 14 && hero.angle < stats.range) {
-			hero.angle = Math.min(stats.range, hero.angle + effectValue);
+		if (activeEffect == 14 && hero.angle < stats.maxHealth) {
+			hero.angle = Math.min(stats.maxHealth, hero.angle + effectValue);
 		}
 		if (effectTime > 0 && --effectTime == 0) {
 			switch (activeEffect) {
 				case 8:
-					hero.width = stats.reloadTime;
+					hero.width = stats.attack;
 					break;
 				case 9:
-					hero.height = stats.damage;
+					hero.height = stats.defence;
 					break;
 				case 10:
 					hero.state = 0;
@@ -339,7 +339,7 @@ public final class StageScreen implements Screen {
 
 	/** The tutorial stage tells once how to use an item, when life is low, and the bomb. */
 	private void tutorial() {
-		if (hero.angle < stats.range / 2 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEITEM) == 0) {
+		if (hero.angle < stats.maxHealth / 2 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEITEM) == 0) {
 			MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
 			MessageBox.instance.show(Strings.ITEM_USE_TEXT, 1);
 			state = 12;
@@ -400,7 +400,7 @@ public final class StageScreen implements Screen {
 		g.setColor(0x404040);
 		g.fillRect(4, 4, 100, 6);
 		g.setColor(0xff3030);
-		g.fillRect(4, 4, 100 * Math.max(0, hero.angle) / Math.max(1, (int) stats.range), 6);
+		g.fillRect(4, 4, 100 * Math.max(0, hero.angle) / Math.max(1, (int) stats.maxHealth), 6);
 		if (effectTime > 0 && effectDuration > 0) {
 			g.setColor(effectValue);
 			g.fillRect(4, 12, 100 * effectTime / effectDuration, 3);

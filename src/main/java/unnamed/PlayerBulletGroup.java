@@ -12,12 +12,12 @@ public abstract class PlayerBulletGroup extends UnitGroup3
         super(34);
         enabled = false;
         pickupRadius = 20000;
-        this.level = sdata.tier;
+        this.level = sdata.weaponLevel;
         if (level < 1)
             level = 1;
-        shotsAllowed = sdata.active;
+        shotsAllowed = sdata.potentialUnlocked;
         unit = new Unit();
-        if (sdata.kind == 2)
+        if (sdata.classType == 2)
         {
             hitEffects = new TimedEffectList("/img/268.png", 4, 32, 34);
         }
@@ -40,7 +40,7 @@ public abstract class PlayerBulletGroup extends UnitGroup3
      */
     public static PlayerBulletGroup create(WeaponUpgrade sdata)
     {
-        switch (sdata.kind)
+        switch (sdata.classType)
         {
             case 0:
                 return new WarriorGroup(sdata);

@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public final class WeaponUpgrade {
 
-    /* Weapon type identifier */
-    public byte kind;
+    /* Class: 0 warrior, 1 mage, 2 archer */
+    public byte classType;
 
     /* Upgrade level, 0..10 */
     public byte level;
@@ -15,75 +15,75 @@ public final class WeaponUpgrade {
     /* Current experience points */
     public short experience;
 
-    /* Damage tier */
-    public byte tier;
+    /* Weapon level, raised by the weapon upgrades */
+    public byte weaponLevel;
 
-    /* True if weapon is enabled */
-    public boolean active;
+    /* True once the potential is unlocked: the summoned shots fire */
+    public boolean potentialUnlocked;
 
-    /* Accumulated score value */
-    public int score;
+    /* Shot power the stage starts with; 0 until the attack boost */
+    public int attackBase;
 
-    /* Maximum upgrade cap */
-    public byte cap;
+    /* Bombs a stage starts with at most */
+    public byte maxBombs;
 
-    /* Flag value read from saved data */
-    public byte flag;
+    /* Id of the carried item, 0 for none */
+    public byte itemSlot;
 
-    /* Current item type index */
-    public byte typeIndex;
+    /* Id of the worn armour, 0 for none */
+    public byte armorSlot;
 
-    /* Current value, capped at range */
-    public int minRange;
+    /* Current life, capped at maxHealth */
+    public int health;
 
-    /* Copy of cap, refreshed on upgrade */
-    public byte savedCap;
+    /* Bombs left, refilled to maxBombs on upgrade */
+    public byte bombs;
 
-    /* Computed attack range */
-    public short range;
+    /* Computed maximum life */
+    public short maxHealth;
 
-    /* Computed reload delay */
-    public short reloadTime;
+    /* Computed attack */
+    public short attack;
 
-    /* Computed damage value */
-    public short damage;
+    /* Computed defence */
+    public short defence;
 
-    /* Internal timer interval */
-    public short interval;
+    /* Computed movement speed */
+    public short speed;
 
     /* Next upgrade cost */
     public short cost;
 
-    public WeaponUpgrade(byte kind) {
-        this.kind = kind;
+    public WeaponUpgrade(byte classType) {
+        this.classType = classType;
         this.level = 0;
         this.experience = 0;
-        this.tier = 1;
-        this.active = false;
-        this.score = 0;
-        this.cap = 3;
-        this.flag = 0;
-        this.typeIndex = 0;
-        this.minRange = 9999;
-        this.savedCap = 3;
+        this.weaponLevel = 1;
+        this.potentialUnlocked = false;
+        this.attackBase = 0;
+        this.maxBombs = 3;
+        this.itemSlot = 0;
+        this.armorSlot = 0;
+        this.health = 9999;
+        this.bombs = 3;
     }
 
     public final void load(DataInputStream stream) throws IOException {
         if (stream != null) {
             level = stream.readByte();
             experience = stream.readShort();
-            tier = stream.readByte();
-            active = stream.readBoolean();
-            score = stream.readInt();
+            weaponLevel = stream.readByte();
+            potentialUnlocked = stream.readBoolean();
+            attackBase = stream.readInt();
             // Fields are read in exactly this order and with these widths. A saved record must
             // match it byte for byte.
-            cap = stream.readByte();
-            flag = stream.readByte();
-            typeIndex = stream.readByte();
+            maxBombs = stream.readByte();
+            itemSlot = stream.readByte();
+            armorSlot = stream.readByte();
             // A short is read into an int field, so a stored value only survives if it fits in 16
             // bits.
-            minRange = stream.readShort();
-            savedCap = stream.readByte();
+            health = stream.readShort();
+            bombs = stream.readByte();
         }
     }
 
@@ -93,40 +93,40 @@ public final class WeaponUpgrade {
     public static void save(DataOutputStream stream, WeaponUpgrade w) throws IOException {
         stream.writeByte(w.level);
         stream.writeShort(w.experience);
-        stream.writeByte(w.tier);
-        stream.writeBoolean(w.active);
-        stream.writeInt(w.score);
-        stream.writeByte(w.cap);
-        stream.writeByte(w.flag);
-        stream.writeByte(w.typeIndex);
-        stream.writeShort(w.minRange);
-        stream.writeByte(w.savedCap);
+        stream.writeByte(w.weaponLevel);
+        stream.writeBoolean(w.potentialUnlocked);
+        stream.writeInt(w.attackBase);
+        stream.writeByte(w.maxBombs);
+        stream.writeByte(w.itemSlot);
+        stream.writeByte(w.armorSlot);
+        stream.writeShort(w.health);
+        stream.writeByte(w.bombs);
     }
 
     public final void recalculate() {
-        // Compute stats by weapon kind
-        switch (kind) {
+        // Compute stats by class
+        switch (classType) {
             case 0:
-                // Each kind scales a different stat with the item bonus. typeIndex must be a valid
+                // Each class scales a different stat with the armour bonus. armorSlot must be a valid
                 // index into itemTable.
-                range = (short) (40 + level * 20 + 12 * game.GameScreen.itemTable[typeIndex].x);
-                reloadTime = (short) (6 + (level << 2) + tier * 5);
-                damage = (short) (level + game.GameScreen.itemTable[typeIndex].x);
-                interval = 6500;
+                maxHealth = (short) (40 + level * 20 + 12 * game.GameScreen.itemTable[armorSlot].x);
+                attack = (short) (6 + (level << 2) + weaponLevel * 5);
+                defence = (short) (level + game.GameScreen.itemTable[armorSlot].x);
+                speed = 6500;
                 break;
             case 1:
-                range = (short) (40 + level * 20);
-                reloadTime = (short) (6 + (level << 2) + tier * 5 + 3 * game.GameScreen.itemTable[typeIndex].x);
-                damage = (short) (level + game.GameScreen.itemTable[typeIndex].x);
-                interval = 5700;
+                maxHealth = (short) (40 + level * 20);
+                attack = (short) (6 + (level << 2) + weaponLevel * 5 + 3 * game.GameScreen.itemTable[armorSlot].x);
+                defence = (short) (level + game.GameScreen.itemTable[armorSlot].x);
+                speed = 5700;
                 break;
             case 2:
-                range = (short) (40 + level * 25);
-                reloadTime = (short) (6 + (level << 2) + tier * 5);
-                damage = (short) (level + game.GameScreen.itemTable[typeIndex].x);
-                // Only kind 2 lengthens the interval with the bonus: 500 per point, so a bonus of
-                // 2 gives 7500. Any other kind leaves the stats from the previous call unchanged.
-                interval = (short) (6500 + game.GameScreen.itemTable[typeIndex].x * 500);
+                maxHealth = (short) (40 + level * 25);
+                attack = (short) (6 + (level << 2) + weaponLevel * 5);
+                defence = (short) (level + game.GameScreen.itemTable[armorSlot].x);
+                // Only class 2 raises the speed with the bonus: 500 per point, so a bonus of
+                // 2 gives 7500. Any other class leaves the stats from the previous call unchanged.
+                speed = (short) (6500 + game.GameScreen.itemTable[armorSlot].x * 500);
         }
 
         // Compute next upgrade cost
@@ -141,9 +141,9 @@ public final class WeaponUpgrade {
             cost = 0;
         }
 
-        // minRange only ever shrinks here. tryUpgrade resets it to the new range.
-        if (minRange > range) {
-            minRange = range;
+        // health only ever shrinks here. tryUpgrade resets it to the new maxHealth.
+        if (health > maxHealth) {
+            health = maxHealth;
         }
     }
 
@@ -158,10 +158,10 @@ public final class WeaponUpgrade {
             }
 
             recalculate();
-            // The cap snapshot and minRange are refreshed only after recalculate() has set the new
-            // range.
-            savedCap = cap;
-            minRange = range;
+            // bombs and health are refilled only after recalculate() has set the new
+            // maxHealth.
+            bombs = maxBombs;
+            health = maxHealth;
             return true;
         }
         return false;

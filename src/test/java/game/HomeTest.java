@@ -18,7 +18,7 @@ public class HomeTest {
         Emulator.key(53);
         GameScreen home = Emulator.inState(25);
         WeaponUpgrade stats = GameScreen.getPlayer(home);
-        int speed = stats.interval;
+        int speed = stats.speed;
         Emulator.pressUntil(-6, () -> home.tickCounter != 5);
         Emulator.keys(-1, -1);
         assertEquals("the weapon row is the first view", 1, GameScreen.getOptionIndex(home));
@@ -26,15 +26,15 @@ public class HomeTest {
         assertEquals(2, home.tickCounter);
         Emulator.closeMessage();
         Emulator.key(53);
-        assertEquals(34, stats.typeIndex);
-        Emulator.waitFor(() -> GameScreen.getPlayer(home).interval == speed + 500);
+        assertEquals(34, stats.armorSlot);
+        Emulator.waitFor(() -> GameScreen.getPlayer(home).speed == speed + 500);
 
         Emulator.closeMessage();
         Emulator.keys(-7, -2, 53);
         assertEquals(3, home.tickCounter);
         Emulator.closeMessage();
         Emulator.key(53);
-        assertEquals(2, GameScreen.getPlayer(home).flag);
+        assertEquals(2, GameScreen.getPlayer(home).itemSlot);
 
         Emulator.closeMessage();
         Emulator.keys(-7, -2, 53);

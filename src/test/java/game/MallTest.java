@@ -26,7 +26,7 @@ public class MallTest {
 
         Emulator.closeMessage();
         Emulator.keys(-2, 53);
-        assertEquals(4096, stats.score);
+        assertEquals(4096, stats.attackBase);
         int money = MainMIDlet.money;
         Emulator.closeMessage();
         Emulator.key(53);
@@ -34,6 +34,6 @@ public class MallTest {
 
         Emulator.closeMessage();
         Emulator.keys(-2, 53);
-        assertTrue(stats.active);
+        assertTrue(stats.potentialUnlocked);
     }
 }

@@ -11,7 +11,7 @@ public class SaveTest {
         MainMIDlet.money = 4321;
         MainMIDlet.items.add((byte) 7);
         MainMIDlet.lockDifficult[2] = 1;
-        GameScreen.getPlayer(map).tier = 3;
+        GameScreen.getPlayer(map).weaponLevel = 3;
         Emulator.key(-7);
         Emulator.pressUntil(-6, () -> MainMIDlet.canvas.getScreen() instanceof TitleScreen);
 
@@ -21,7 +21,7 @@ public class SaveTest {
         assertEquals(2, MainMIDlet.currentPlayerType);
         assertEquals(7, MainMIDlet.items.idAt(0));
         assertEquals(1, MainMIDlet.lockDifficult[2]);
-        assertEquals(3, MainMIDlet.players[2].tier);
+        assertEquals(3, MainMIDlet.players[2].weaponLevel);
         Emulator.keys(-1, 53);
         Emulator.inState(22);
     }

@@ -32,7 +32,7 @@ public class ShopTest {
         MainMIDlet.money = 1000;
         Emulator.key(53);
         assertEquals(800, MainMIDlet.money);
-        assertEquals(2, GameScreen.getPlayer(shop).tier);
+        assertEquals(2, GameScreen.getPlayer(shop).weaponLevel);
         assertEquals("the next upgrade takes its row", 24, list.getSelectedId());
 
         while (MainMIDlet.items.size() < 16) {

@@ -25,6 +25,6 @@ public class StageContinueTest {
         assertTrue("too little money cannot pay", StageScreen.isContinuePrompt(stage));
         Emulator.key(-7);
         Emulator.inState(22);
-        assertEquals(StageScreen.heroStats(stage).range, StageScreen.hero.angle);
+        assertEquals(StageScreen.heroStats(stage).maxHealth, StageScreen.hero.angle);
     }
 }

@@ -8,7 +8,7 @@ public class StageItemTest {
     @Test
     public void carriedPotionHealsAndAnAttackPotionIsUndoneWhenItsTimeRunsOut() {
         StageScreen stage = Emulator.newGameStage();
-        int life = StageScreen.heroStats(stage).range;
+        int life = StageScreen.heroStats(stage).maxHealth;
         MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
         StageScreen.hero.angle = 5;
         Emulator.key(55);

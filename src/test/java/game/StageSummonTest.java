@@ -10,7 +10,7 @@ public class StageSummonTest {
         Emulator.launchToMenu();
         Emulator.key(53);
         Emulator.inState(20);
-        MainMIDlet.players[1].active = true;
+        MainMIDlet.players[1].potentialUnlocked = true;
         Emulator.keys(54, 53, 53);
         Emulator.inStage();
         StageScreen.hero.angle = 99999;
