@@ -427,7 +427,7 @@ final class GameKeyHandler implements KeyHandler {
                         if (MessageBox.instance.mode != 1) {
                             SpawnData item = GameScreen.getItemList(handler.screen).getSelectedItem();
                             if (MainMIDlet.canvas.getGameAction(key) == 8) {
-                                if (MainMIDlet.money < item.duration) {
+                                if (MainMIDlet.money < item.price) {
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = "\u4f60\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
@@ -443,10 +443,10 @@ final class GameKeyHandler implements KeyHandler {
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                     break;
                                 }
-                                MainMIDlet.money -= item.duration;
+                                MainMIDlet.money -= item.price;
                                 // Types 6-8 are weapon upgrades. They raise the current player's
                                 // weapon level directly and never enter the item list.
-                                if (item.flag == 6 || item.flag == 7 || item.flag == 8) {
+                                if (item.category == 6 || item.category == 7 || item.category == 8) {
                                     GameScreen.getPlayer(handler.screen).weaponLevel++;
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
                                     GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
@@ -461,9 +461,9 @@ final class GameKeyHandler implements KeyHandler {
                                     GameScreen.getItemList(handler.screen).items[15] = 45;
                                     break;
                                 }
-                                MainMIDlet.items.add(item.type);
+                                MainMIDlet.items.add(item.id);
                                 GameScreen.setMessageLines(handler.screen, new String[1]);
-                                GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.nameA).toString();
+                                GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.name).toString();
                                 MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                 break;
                             }
@@ -486,9 +486,9 @@ final class GameKeyHandler implements KeyHandler {
                                     SpawnData item = MainMIDlet.items.getSelectedItem();
                                     // Selling returns half the price with integer division, so a
                                     // 75-coin item gives 37.
-                                    MainMIDlet.money += item.duration / 2;
+                                    MainMIDlet.money += item.price / 2;
                                     GameScreen.setMessageLines(handler.screen, new String[1]);
-                                    GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u552e\u51fa\u4e86").append(item.nameA).toString();
+                                    GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u552e\u51fa\u4e86").append(item.name).toString();
                                     MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                     MainMIDlet.items.removeSelected();
                                 }
@@ -530,7 +530,7 @@ final class GameKeyHandler implements KeyHandler {
                 } else if (MessageBox.instance.mode != 1) {
                     SpawnData item = GameScreen.getItemList(handler.screen).getSelectedItem();
                     if (MainMIDlet.canvas.getGameAction(key) == 8) {
-                        if (MainMIDlet.money < item.duration) {
+                        if (MainMIDlet.money < item.price) {
                             GameScreen.setMessageLines(handler.screen, new String[1]);
                             GameScreen.getMessageLines(handler.screen)[0] = "\u4f60\u6ca1\u6709\u8db3\u591f\u7684\u91d1\u94b1\u3002";
                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
@@ -543,7 +543,7 @@ final class GameKeyHandler implements KeyHandler {
                             } else {
                                 // Money is taken only by a purchase that goes through; a refusal
                                 // keeps it.
-                                switch (item.type) {
+                                switch (item.id) {
                                     case 15:
                                     case 16: {
                                         if (MainMIDlet.items.size() >= MainMIDlet.items.items.length) {
@@ -552,12 +552,12 @@ final class GameKeyHandler implements KeyHandler {
                                             MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                             break;
                                         }
-                                        MainMIDlet.money -= item.duration;
-                                        MainMIDlet.items.add(item.type);
+                                        MainMIDlet.money -= item.price;
+                                        MainMIDlet.items.add(item.id);
                                         // Every successful special purchase saves right away.
                                         MainMIDlet.writeRMS();
                                         GameScreen.setMessageLines(handler.screen, new String[1]);
-                                        GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.nameA).toString();
+                                        GameScreen.getMessageLines(handler.screen)[0] = new StringBuffer().append("\u8d2d\u4e70\u4e86").append(item.name).toString();
                                         MessageBox.instance.show(GameScreen.getMessageLines(handler.screen), 1);
                                         break;
                                     }
@@ -566,7 +566,7 @@ final class GameKeyHandler implements KeyHandler {
                                         // player's level is first set to the next level, then
                                         // levelUp applies it.
                                         if (GameScreen.getPlayer(handler.screen).level < 10) {
-                                            MainMIDlet.money -= item.duration;
+                                            MainMIDlet.money -= item.price;
                                             GameScreen.getPlayer(handler.screen).experience = GameScreen.getPlayer(handler.screen).cost;
                                             GameScreen.getPlayer(handler.screen).tryUpgrade();
                                             MainMIDlet.writeRMS();
@@ -586,7 +586,7 @@ final class GameKeyHandler implements KeyHandler {
                                         // The attack boost sets attackBase to 4096 only when it is
                                         // still 0, so it applies once per character.
                                         if (GameScreen.getPlayer(handler.screen).attackBase == 0) {
-                                            MainMIDlet.money -= item.duration;
+                                            MainMIDlet.money -= item.price;
                                             GameScreen.getPlayer(handler.screen).attackBase = 4096;
                                             MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
@@ -603,7 +603,7 @@ final class GameKeyHandler implements KeyHandler {
                                     case 42: 
                                     case 43: {
                                         if (!GameScreen.getPlayer(handler.screen).potentialUnlocked) {
-                                            MainMIDlet.money -= item.duration;
+                                            MainMIDlet.money -= item.price;
                                             GameScreen.getPlayer(handler.screen).potentialUnlocked = true;
                                             MainMIDlet.writeRMS();
                                             GameScreen.setMessageLines(handler.screen, new String[1]);
@@ -719,7 +719,7 @@ final class GameKeyHandler implements KeyHandler {
                         byte selectedId = GameScreen.getItemList(this.screen).getSelectedId();
                         // The item's type in the shared table decides the action. Type 0 items do
                         // nothing except close the box.
-                        switch (GameScreen.itemTable[selectedId].flag) {
+                        switch (GameScreen.itemTable[selectedId].category) {
                             case 0:
                                 MessageBox.instance.nextPage();
                                 break inventoryMenu;
@@ -738,13 +738,13 @@ final class GameKeyHandler implements KeyHandler {
                                     GameScreen.getPlayer(this.screen).itemSlot = selectedId;
                                 }
                                 GameScreen.setMessageLines(this.screen, new String[1]);
-                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].nameA).append("\u3002").toString();
+                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].name).append("\u3002").toString();
                                 break;
                             }
                             case 5: { // Gold
                                 // Gold is x plus a random amount below price, so x=100 and
                                 // price=50 yield 100 to 149 coins.
-                                int gold = GameScreen.itemTable[selectedId].x + GameMath.randomBelow(GameScreen.itemTable[selectedId].duration);
+                                int gold = GameScreen.itemTable[selectedId].bonus + GameMath.randomBelow(GameScreen.itemTable[selectedId].price);
                                 GameScreen.getItemList(this.screen).removeSelected();
                                 MainMIDlet.items.removeItem(selectedId);
                                 MainMIDlet.money += gold;
@@ -754,17 +754,17 @@ final class GameKeyHandler implements KeyHandler {
                             }
                             case 6: case 7: case 8: { // weapon upgrade for one character
                                 // Types 6, 7 and 8 belong to player types 0, 1 and 2 respectively.
-                                if (MainMIDlet.currentPlayerType != GameScreen.itemTable[selectedId].flag - 6) {
+                                if (MainMIDlet.currentPlayerType != GameScreen.itemTable[selectedId].category - 6) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                     break;
                                 }
                                 // An upgrade item applies only when the weapon level is exactly x
                                 // - 1. A higher level is useless and a lower one is too early.
-                                if (GameScreen.getPlayer(this.screen).weaponLevel >= GameScreen.itemTable[selectedId].x) {
+                                if (GameScreen.getPlayer(this.screen).weaponLevel >= GameScreen.itemTable[selectedId].bonus) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u6ca1\u6709\u4f7f\u7528\u7684\u5fc5\u8981\u3002";
-                                } else if (GameScreen.getPlayer(this.screen).weaponLevel == GameScreen.itemTable[selectedId].x - 1) {
+                                } else if (GameScreen.getPlayer(this.screen).weaponLevel == GameScreen.itemTable[selectedId].bonus - 1) {
                                     GameScreen.getPlayer(this.screen).weaponLevel++;
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append(Strings.CLASS_NAMES[MainMIDlet.currentPlayerType]).append("\u7684\u6b66\u5668\u7b49\u7ea7\u63d0\u5347\u4e86\u3002").toString();
@@ -785,7 +785,7 @@ final class GameKeyHandler implements KeyHandler {
                             case 9: case 10: case 11: { // character-specific equipment
                                 // Types 9-11 are equipment for player types 0-2, swapped into
                                 // armorSlot the same way as weapons.
-                                if (MainMIDlet.currentPlayerType != GameScreen.itemTable[selectedId].flag - 9) {
+                                if (MainMIDlet.currentPlayerType != GameScreen.itemTable[selectedId].category - 9) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
                                     GameScreen.getMessageLines(this.screen)[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                     break;
@@ -802,7 +802,7 @@ final class GameKeyHandler implements KeyHandler {
                                 }
                                 GameScreen.markResourcesPending(this.screen, true);
                                 GameScreen.setMessageLines(this.screen, new String[1]);
-                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].nameA).append("\u3002").toString();
+                                GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u88c5\u5907\u4e86").append(GameScreen.itemTable[selectedId].name).append("\u3002").toString();
                                 break;
                             }
                             case 12: { // Special
@@ -810,7 +810,7 @@ final class GameKeyHandler implements KeyHandler {
                                     case 41: case 42: case 43:
                                         // For these special items, x names the player type that
                                         // may use them.
-                                        if (GameScreen.itemTable[selectedId].x == MainMIDlet.currentPlayerType) {
+                                        if (GameScreen.itemTable[selectedId].bonus == MainMIDlet.currentPlayerType) {
                                             if (!GameScreen.getPlayer(this.screen).potentialUnlocked) {
                                                 GameScreen.getPlayer(this.screen).potentialUnlocked = true;
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
@@ -829,7 +829,7 @@ final class GameKeyHandler implements KeyHandler {
                                         }
                                         break;
                                     case 38: case 39: case 40:
-                                        if (GameScreen.itemTable[selectedId].x == MainMIDlet.currentPlayerType) {
+                                        if (GameScreen.itemTable[selectedId].bonus == MainMIDlet.currentPlayerType) {
                                             if (GameScreen.getPlayer(this.screen).attackBase == 0) {
                                                 GameScreen.getPlayer(this.screen).attackBase = 4096;
                                                 GameScreen.setMessageLines(this.screen, new String[1]);
@@ -895,7 +895,7 @@ final class GameKeyHandler implements KeyHandler {
                                             GameScreen.getItemList(this.screen).add(dropId);
                                             MainMIDlet.items.add(dropId);
                                             GameScreen.setMessageLines(this.screen, new String[1]);
-                                            GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u5f97\u5230\u4e86").append(GameScreen.itemTable[dropId].nameA).append("\uff01").toString();
+                                            GameScreen.getMessageLines(this.screen)[0] = new StringBuffer().append("\u5f97\u5230\u4e86").append(GameScreen.itemTable[dropId].name).append("\uff01").toString();
                                         }
                                         break;
                                     }

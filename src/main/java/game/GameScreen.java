@@ -100,9 +100,8 @@ public final class GameScreen implements Screen {
 	}
 
 	/**
-	 * Item catalogue indexed by item id; each entry's id equals its index. Paint code reads `flag`
-	 * as the category, `nameA` as the name, `nameB` as the description and `duration` as the
-	 * price. The shop builds ids arithmetically, so entries 26..37, 17..25 and 38..43 must keep
+	 * Item catalogue indexed by item id; each entry's id equals its index. The shop builds ids
+	 * arithmetically, so entries 26..37, 17..25 and 38..43 must keep
 	 * their per-class grouping: the first group is 4 per class and the others are 3 per class.
 	 */
 	public static final SpawnData[] itemTable;
@@ -327,19 +326,19 @@ public final class GameScreen implements Screen {
 					switch (tickCounter) {
 						case 1:
 							for (int i = 0; i < items.size(); i++) {
-								if (items.get(i).flag == 6 + player.classType)
+								if (items.get(i).category == 6 + player.classType)
 									itemList.add(items.idAt(i));
 							}
 							break;
 						case 2:
 							for (int i = 0; i < items.size(); i++) {
-								if (items.get(i).flag == 9 + player.classType)
+								if (items.get(i).category == 9 + player.classType)
 									itemList.add(items.idAt(i));
 							}
 							break;
 						case 3:
 							for (int i = 0; i < items.size(); i++) {
-								byte type = items.get(i).flag;
+								byte type = items.get(i).category;
 								if (type == 1 || type == 2 || type == 3 || type == 4)
 									itemList.add(items.idAt(i));
 							}
@@ -720,9 +719,9 @@ public final class GameScreen implements Screen {
 							SpawnData item = itemList.getSelectedItem();
 							messageLines = 
 								new String[2];
-							messageLines[0] = "价格：" + item.duration;
+							messageLines[0] = "价格：" + item.price;
 							messageLines[1] = 
-								item.nameB;
+								item.description;
 							MessageBox.instance.show(messageLines, 2);
 						}
 						MessageBox.drawDescription(g);
@@ -745,9 +744,9 @@ public final class GameScreen implements Screen {
 								new String[2];
 							// Items sell for half the catalogue price, rounded down. For example,
 							// 500 sells for 250.
-							messageLines[0] = "售价：" + item.duration / 2;
+							messageLines[0] = "售价：" + item.price / 2;
 							messageLines[1] = 
-								item.nameB;
+								item.description;
 							MessageBox.instance.show(messageLines, 2);
 						}
 						MessageBox.drawDescription(g);
@@ -796,9 +795,9 @@ public final class GameScreen implements Screen {
 				g.drawString("武器等级:", 14, 136, 20);
 				g.drawString(String.valueOf(player.weaponLevel), 100, 136, 20);
 				g.drawString("装备:", 14, 156, 20);
-				g.drawString(itemTable[player.armorSlot].nameA, 100, 156, 20);
+				g.drawString(itemTable[player.armorSlot].name, 100, 156, 20);
 				g.drawString("道具:", 14, 176, 20);
-				g.drawString(itemTable[player.itemSlot].nameA, 100, 176, 20);
+				g.drawString(itemTable[player.itemSlot].name, 100, 176, 20);
 				g.drawString("浏览所有道具", 14, 196, 20);
 				switch (tickCounter) {
 					case 0:
@@ -830,7 +829,7 @@ public final class GameScreen implements Screen {
 								messageLines = 
 									new String[1];
 								messageLines[0] = 
-									itemList.getSelectedItem().nameB;
+									itemList.getSelectedItem().description;
 								MessageBox.instance.show(messageLines, 2);
 							}
 							MessageBox.drawMessage(g);
@@ -839,7 +838,7 @@ public final class GameScreen implements Screen {
 							// Categories 5..8 and 12 are consumed or applied with "use", and other
 							// categories are equipped. Category 0 is the "none" entry and offers
 							// no action.
-							switch (itemList.getSelectedItem().flag) {
+							switch (itemList.getSelectedItem().category) {
 								case 0:
 									break;
 								case 5:
@@ -879,9 +878,9 @@ public final class GameScreen implements Screen {
 					SpawnData item = itemList.getSelectedItem();
 					messageLines = 
 						new String[2];
-					messageLines[0] = "价格：" + item.duration;
+					messageLines[0] = "价格：" + item.price;
 					messageLines[1] = 
-						item.nameB;
+						item.description;
 					MessageBox.instance.show(messageLines, 2);
 				}
 				MessageBox.drawDescription(g);

@@ -102,7 +102,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                             // The item is consumed before its effect is applied, and the item
                             // count checked afterwards decides whether the slot is cleared.
                             StageScreen.useItem(this.owner);
-                            switch (GameConstants.carriedItem.flag) {
+                            switch (GameConstants.carriedItem.category) {
                                 case 1: {
                                     StageScreen.hero.angle = StageScreen.heroStats(this.owner).maxHealth;
                                     break;
@@ -122,7 +122,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                                     break;
                                 }
                                 case 4: {
-                                    switch (GameConstants.carriedItem.type) {
+                                    switch (GameConstants.carriedItem.id) {
                                         case 8: {
                                             // Doubles power with a shift, so repeated use keeps
                                             // doubling while the effect is active.
@@ -161,7 +161,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                                     // Runs for every category 4 item, so ids without a case reuse
                                     // the previous effect time as the duration.
                                     StageScreen.setEffectDuration(this.owner, StageScreen.getEffectTime(this.owner));
-                                    StageScreen.setActiveEffect(this.owner, GameConstants.carriedItem.type);
+                                    StageScreen.setActiveEffect(this.owner, GameConstants.carriedItem.id);
                                     break;
                                 }
                             }

@@ -75,7 +75,7 @@ public final class StageScreen implements Screen {
 		World.boss = null;
 		StageLoader.loadStage(lastStage);
 		bombs = stats.bombs;
-		itemCount = GameConstants.carriedItem.y;
+		itemCount = GameConstants.carriedItem.uses;
 		state = 1;
 	}
 
@@ -407,7 +407,7 @@ public final class StageScreen implements Screen {
 		}
 		MessageBox.drawOutlinedText(g, "必杀:" + bombs, 110, 2, Graphics.TOP | Graphics.LEFT);
 		MessageBox.drawOutlinedText(g, "金钱:" + MainMIDlet.money, 236, 2, Graphics.TOP | Graphics.RIGHT);
-		MessageBox.drawOutlinedText(g, "道具:" + GameConstants.carriedItem.nameA + " x" + itemCount, 4, 18, Graphics.TOP | Graphics.LEFT);
+		MessageBox.drawOutlinedText(g, "道具:" + GameConstants.carriedItem.name + " x" + itemCount, 4, 18, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public final void enter(GameCanvas canvas) {

@@ -69,7 +69,7 @@ public final class ItemList {
             graphics.drawString(Strings.NO_ITEMS, n, n2 + this.firstRowY, 20);
         } else {
             for (int n5 = 0; n5 < this.visibleRows && this.scrollTop + n5 < this.count; ++n5) {
-                graphics.drawString(array[this.items[this.scrollTop + n5]].nameA, n, n2 + n5 * 19 + this.firstRowY, 20);
+                graphics.drawString(array[this.items[this.scrollTop + n5]].name, n, n2 + n5 * 19 + this.firstRowY, 20);
                 if (this.scrollTop + n5 == this.cursor) {
                     // With an empty list the box stays at the top row.
                     n4 = n3 + n5 * 19;
@@ -131,7 +131,7 @@ public final class ItemList {
         for (int n2 = n = this.count; n > 0; --n) {
             SpawnData item = GameScreen.itemTable[this.items[--n2]];
             // Flags 6, 7 and 8 count as consumables.
-            if (item.flag == 6 || item.flag == 7 || item.flag == 8) {
+            if (item.category == 6 || item.category == 7 || item.category == 8) {
                 return true;
             }
         }

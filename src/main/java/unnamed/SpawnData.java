@@ -1,23 +1,23 @@
 package unnamed;
 
 public final class SpawnData {
-	public byte type;
-	public byte flag;
-	public String nameA;
-	public String nameB;
-	public int x;
-	public int y;
-	public int duration;
+	public byte id;
+	public byte category;
+	public String name;
+	public String description;
+	public int bonus;
+	public int uses;
+	public int price;
 	/**
 	 * Plain record; fields stay public and can be changed after construction.
 	 */
-	public SpawnData(final byte type, final byte flag, final String nameA, final String nameB, final int x, final int y, final int duration){
-		this.type = type;
-		this.flag = flag;
-		this.nameA = nameA;
-		this.nameB = nameB;
-		this.x = x;
-		this.y = y;
-		this.duration = duration;
+	public SpawnData(final byte id, final byte category, final String name, final String description, final int bonus, final int uses, final int price){
+		this.id = id;
+		this.category = category;
+		this.name = name;
+		this.description = description;
+		this.bonus = bonus;
+		this.uses = uses;
+		this.price = price;
 	}
 }

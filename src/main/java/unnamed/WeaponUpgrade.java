@@ -109,24 +109,24 @@ public final class WeaponUpgrade {
             case 0:
                 // Each class scales a different stat with the armour bonus. armorSlot must be a valid
                 // index into itemTable.
-                maxHealth = (short) (40 + level * 20 + 12 * game.GameScreen.itemTable[armorSlot].x);
+                maxHealth = (short) (40 + level * 20 + 12 * game.GameScreen.itemTable[armorSlot].bonus);
                 attack = (short) (6 + (level << 2) + weaponLevel * 5);
-                defence = (short) (level + game.GameScreen.itemTable[armorSlot].x);
+                defence = (short) (level + game.GameScreen.itemTable[armorSlot].bonus);
                 speed = 6500;
                 break;
             case 1:
                 maxHealth = (short) (40 + level * 20);
-                attack = (short) (6 + (level << 2) + weaponLevel * 5 + 3 * game.GameScreen.itemTable[armorSlot].x);
-                defence = (short) (level + game.GameScreen.itemTable[armorSlot].x);
+                attack = (short) (6 + (level << 2) + weaponLevel * 5 + 3 * game.GameScreen.itemTable[armorSlot].bonus);
+                defence = (short) (level + game.GameScreen.itemTable[armorSlot].bonus);
                 speed = 5700;
                 break;
             case 2:
                 maxHealth = (short) (40 + level * 25);
                 attack = (short) (6 + (level << 2) + weaponLevel * 5);
-                defence = (short) (level + game.GameScreen.itemTable[armorSlot].x);
+                defence = (short) (level + game.GameScreen.itemTable[armorSlot].bonus);
                 // Only class 2 raises the speed with the bonus: 500 per point, so a bonus of
                 // 2 gives 7500. Any other class leaves the stats from the previous call unchanged.
-                speed = (short) (6500 + game.GameScreen.itemTable[armorSlot].x * 500);
+                speed = (short) (6500 + game.GameScreen.itemTable[armorSlot].bonus * 500);
         }
 
         // Compute next upgrade cost

@@ -13,13 +13,13 @@ public class StageItemTest {
         StageScreen.hero.angle = 5;
         Emulator.key(55);
         assertEquals(life, StageScreen.hero.angle);
-        assertEquals(GameScreen.itemTable[4].y - 1, StageScreen.getItemCount(stage));
+        assertEquals(GameScreen.itemTable[4].uses - 1, StageScreen.getItemCount(stage));
 
         int attack = StageScreen.hero.width;
         GameConstants.carriedItem = GameScreen.itemTable[8];
         Emulator.key(55);
         Emulator.waitFor(() -> StageScreen.hero.width == attack << 1 || StageScreen.getEffectTime(stage) > 0);
-        assertEquals(8, GameConstants.carriedItem.type);
+        assertEquals(8, GameConstants.carriedItem.id);
         StageScreen.setEffectTime(stage, (short) 2);
         Emulator.waitFor(() -> StageScreen.getEffectTime(stage) == 0);
         Emulator.sleep(100);
