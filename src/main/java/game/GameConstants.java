@@ -14,7 +14,7 @@ public final class GameConstants {
     public static unnamed.SpawnData carriedItem;
     public static int extraShots;
 
-    // Values handed to UnitPool.obtain as life (angle), damage (width), height and health; the
+    // Values handed to UnitPool.obtain as life, damage, defence and health; the
     // stage screen sets them for its difficulty when a stage starts.
     public static int enemyAngle;
     public static int itemAngle;

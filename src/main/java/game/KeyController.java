@@ -77,7 +77,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                     // Right soft key (-7) declines: bombs and energy are reset to the hero's
                     // maximums before the screen is released and replaced.
                     StageScreen.setBombs(this.owner, StageScreen.heroStats(this.owner).maxBombs);
-                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).maxHealth;
+                    StageScreen.hero.life = StageScreen.heroStats(this.owner).maxHealth;
                     this.owner.release();
                     MainMIDlet.canvas.setScreen(new GameScreen((byte) 22));
                     return;
@@ -104,7 +104,7 @@ final class KeyController implements zlib.ui.KeyHandler {
                             StageScreen.useItem(this.owner);
                             switch (GameConstants.carriedItem.category) {
                                 case 1: {
-                                    StageScreen.hero.angle = StageScreen.heroStats(this.owner).maxHealth;
+                                    StageScreen.hero.life = StageScreen.heroStats(this.owner).maxHealth;
                                     break;
                                 }
                                 case 2: {
@@ -126,13 +126,13 @@ final class KeyController implements zlib.ui.KeyHandler {
                                         case 8: {
                                             // Doubles power with a shift, so repeated use keeps
                                             // doubling while the effect is active.
-                                            StageScreen.hero.width <<= 1;
+                                            StageScreen.hero.damage <<= 1;
                                             StageScreen.setEffectTime(this.owner, (short)300);
                                             StageScreen.setEffectValue(this.owner, 16722011);
                                             break;
                                         }
                                         case 9: {
-                                            StageScreen.hero.height <<= 1;
+                                            StageScreen.hero.defence <<= 1;
                                             StageScreen.setEffectTime(this.owner, (short)600);
                                             StageScreen.setEffectValue(this.owner, 26367);
                                             break;

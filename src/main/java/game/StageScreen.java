@@ -24,7 +24,7 @@ public final class StageScreen implements Screen {
 	static boolean upPressed, downPressed, leftPressed, rightPressed;
 	// The stage being played, or last played; 0 is the tutorial.
 	public static int lastStage;
-	// The player's unit: life in angle, attack in width, defence in height, state 1 while invisible.
+	// The player's unit: life, attack in damage, defence, state 1 while invisible.
 	static Unit hero;
 
 	byte state;
@@ -64,9 +64,9 @@ public final class StageScreen implements Screen {
 		hero = World.playerGroup.unit;
 		hero.active = true;
 		hero.state = 0;
-		hero.angle = stats.maxHealth;
-		hero.width = stats.attack;
-		hero.height = stats.defence;
+		hero.life = stats.maxHealth;
+		hero.damage = stats.attack;
+		hero.defence = stats.defence;
 		World.enemies = new GroupEnemySimple(hero);
 		World.addEnemyGroup(World.enemies);
 		World.enemyShots = new BltUnitGroup();
@@ -88,7 +88,7 @@ public final class StageScreen implements Screen {
 				if (continuePrompt) {
 					if (continued) {
 						continuePrompt = continued = false;
-						hero.angle = stats.maxHealth;
+						hero.life = stats.maxHealth;
 					}
 					break;
 				}
@@ -148,10 +148,10 @@ public final class StageScreen implements Screen {
 		if (bombFlash > 0) {
 			bombFlash--;
 		}
-		if (hero.angle <= 0) {
-			hero.angle = 0;
+		if (hero.life <= 0) {
+			hero.life = 0;
 			continuePrompt = true;
-		} else if (World.boss != null && World.boss.angle <= 0) {
+		} else if (World.boss != null && World.boss.life <= 0) {
 			clear();
 		} else if (lastStage == 0) {
 			tutorial();
@@ -207,7 +207,7 @@ public final class StageScreen implements Screen {
 			}
 			Unit boss = World.boss;
 			if (shot.state != 3 && boss != null && boss.state == 0 && boss.collidesWith(shot)) {
-				boss.angle -= shot.width;
+				boss.life -= shot.damage;
 				shot.state = 3;
 			}
 		}
@@ -240,15 +240,15 @@ public final class StageScreen implements Screen {
 			Unit u = group.units[--i];
 			if (u != null && u.state < 3 && (!flaggedOnly || u.hasFlag(1)) && u.collidesWith(shot)) {
 				shot.state = 3;
-				damage(u, shot.width);
+				damage(u, shot.damage);
 			}
 		}
 	}
 
 	/** Takes life from an enemy unit; a dead one drops a coin, or power where it carries flag 2. */
 	private void damage(Unit u, int amount) {
-		u.angle -= amount;
-		if (u.angle <= 0) {
+		u.life -= amount;
+		if (u.life <= 0) {
 			u.state = 4;
 			experience += 1 + GameConstants.difficulty;
 			if (!u.hasFlag(1)) {
@@ -263,23 +263,23 @@ public final class StageScreen implements Screen {
 			Unit u = group.units[--i];
 			if (u != null && u.state < 3 && hero.collidesWith(u)) {
 				u.state = 4;
-				hero.angle -= Math.max(1, u.width - hero.height);
+				hero.life -= Math.max(1, u.damage - hero.defence);
 			}
 		}
 	}
 
 	/** Counts down the potion that KeyController started and undoes it when its time runs out. */
 	private void effects() {
-		if (activeEffect == 14 && hero.angle < stats.maxHealth) {
-			hero.angle = Math.min(stats.maxHealth, hero.angle + effectValue);
+		if (activeEffect == 14 && hero.life < stats.maxHealth) {
+			hero.life = Math.min(stats.maxHealth, hero.life + effectValue);
 		}
 		if (effectTime > 0 && --effectTime == 0) {
 			switch (activeEffect) {
 				case 8:
-					hero.width = stats.attack;
+					hero.damage = stats.attack;
 					break;
 				case 9:
-					hero.height = stats.defence;
+					hero.defence = stats.defence;
 					break;
 				case 10:
 					hero.state = 0;
@@ -300,12 +300,12 @@ public final class StageScreen implements Screen {
 				for (int i = group.units.length; i > 0;) {
 					Unit u = group.units[--i];
 					if (u != null && u.state < 3) {
-						damage(u, hero.width);
+						damage(u, hero.damage);
 					}
 				}
 			}
 			if (World.boss != null && World.boss.state == 0) {
-				World.boss.angle -= hero.width;
+				World.boss.life -= hero.damage;
 			}
 		}
 		if (++bombTimer > 18) {
@@ -339,7 +339,7 @@ public final class StageScreen implements Screen {
 
 	/** The tutorial stage tells once how to use an item, when life is low, and the bomb. */
 	private void tutorial() {
-		if (hero.angle < stats.maxHealth / 2 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEITEM) == 0) {
+		if (hero.life < stats.maxHealth / 2 && (MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEITEM) == 0) {
 			MainMIDlet.lockDifficult[0] |= MainMIDlet.TUTORIAL_STAGE_USEITEM;
 			MessageBox.instance.show(Strings.ITEM_USE_TEXT, 1);
 			state = 12;
@@ -400,7 +400,7 @@ public final class StageScreen implements Screen {
 		g.setColor(0x404040);
 		g.fillRect(4, 4, 100, 6);
 		g.setColor(0xff3030);
-		g.fillRect(4, 4, 100 * Math.max(0, hero.angle) / Math.max(1, (int) stats.maxHealth), 6);
+		g.fillRect(4, 4, 100 * Math.max(0, hero.life) / Math.max(1, (int) stats.maxHealth), 6);
 		if (effectTime > 0 && effectDuration > 0) {
 			g.setColor(effectValue);
 			g.fillRect(4, 12, 100 * effectTime / effectDuration, 3);

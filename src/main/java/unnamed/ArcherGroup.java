@@ -69,12 +69,12 @@ final class ArcherGroup extends PlayerBulletGroup {
                         // History stores whole pixels, so the value is shifted back by 10 to the
                         // fixed-point scale. The +14 puts the shot slightly ahead of the recorded
                         // point.
-                        bullet = game.World.bulletPool.obtain(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.width, 0, 0);
+                        bullet = game.World.bulletPool.obtain(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.damage, 0, 0);
                     } else {
                         // predetermined positions when active
                         int[] xPos = {70, 85, 90};
                         int[] yPos = {50, 60, 70};
-                        bullet = game.World.bulletPool.obtain(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.width, 0, 0);
+                        bullet = game.World.bulletPool.obtain(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.damage, 0, 0);
                     }
                     bullet.motion = new Ticker(this, 4000);
                     try {
@@ -95,7 +95,7 @@ final class ArcherGroup extends PlayerBulletGroup {
      * Creates a normal bullet at the given position
      */
     private Unit addNormalBullet(int x, int y) {
-        Unit bullet = game.World.bulletPool.obtain(normalSprite, x, y, 1, this.unit.width, 0, 0);
+        Unit bullet = game.World.bulletPool.obtain(normalSprite, x, y, 1, this.unit.damage, 0, 0);
         bullet.motion = new Ticker(this, 10000);
         try {
             add(bullet);
@@ -177,7 +177,7 @@ final class ArcherGroup extends PlayerBulletGroup {
                 -5000,  // far left
                 (15 + GameMath.randomBelow(290)) << 10,             // random y
                 1,
-                unit.width,         // width
+                unit.damage,         // damage
                 0, 0);
             u.motion = new Ticker(this, 10000);
             try {

@@ -19,7 +19,7 @@ public final class EnemyDynamiteGroup extends UnitGroup3 {
         final Unit element = World.bulletPool.obtain(spriteEntry, x, y, GameConstants.dynamiteHealth, GameConstants.width, GameConstants.dynamiteWidth, GameConstants.dynamiteHeight);
         final Unit unit = element;
         // Doubles the health given by the pool.
-        element.angle <<= 1;
+        element.life <<= 1;
         unit.setFlag(1);
         final int n4 = n2 - x;
         final int n5 = n3 - y;

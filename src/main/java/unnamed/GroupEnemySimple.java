@@ -108,7 +108,7 @@ public final class GroupEnemySimple extends UnitGroup3
             case TYPE_SPLIT_BOMB:
                 // No break: split bombs take the shifted angle and then share the effect spawner's
                 // counter setup.
-                unit.angle <<= 3;
+                unit.life <<= 3;
             case TYPE_EFFECT_SPAWNER:
             {
                 CounterHolder counter = new CounterHolder(this, null);
@@ -205,7 +205,7 @@ public final class GroupEnemySimple extends UnitGroup3
                                                        game.GameConstants.unitHeight,
                                                        game.GameConstants.unitHealth);
 
-        unit.angle <<= 2;
+        unit.life <<= 2;
         unit.type = TYPE_CROWD_THROW;
         unit.setFlag(1);
 

@@ -10,7 +10,7 @@ final class RingBoss extends Mover
     public RingBoss(Unit entryUnit, Unit targetUnit)
     {
         super(entryUnit, targetUnit);
-        halfPoint = entryUnit.angle >> 1;
+        halfPoint = entryUnit.life >> 1;
         // Difficulty shortens the dynamite interval and tightens the ring spacing; at difficulty 8
         // the interval is 0 and the modulo would throw.
         fireInterval = (byte)(8 - GameConstants.difficulty);
@@ -68,9 +68,9 @@ final class RingBoss extends Mover
             if(dy > 130 && dy % fireInterval == 0)
                 ringShot.spawnDynamite(SkinTable.getSkin((byte)2), 3000, target.x, target.y, 40000 + GameMath.randomBelow(100000), 40000 + GameMath.randomBelow(150000));
             dy = (dy + 1) % 160;
-            // Below half the entry angle, phase 2 starts at dy 0, so it creates a fresh dynamite
+            // Below half the entry life, phase 2 starts at dy 0, so it creates a fresh dynamite
             // group at once.
-            if(target.angle < halfPoint)
+            if(target.life < halfPoint)
             {
                 dx = 2;
                 dy = 0;

@@ -16,9 +16,9 @@ final class SiegeController extends Mover
         spawnOffset = 60;
         spawnOffsetB = 60;
         setSpeed(2000);
-        // Half of the entry angle; the fight moves on to phase 2 once the target's angle falls
+        // Half of the entry life; the fight moves on to phase 2 once the target's life falls
         // below it.
-        halfPoint = entryUnit.angle >> 1;
+        halfPoint = entryUnit.life >> 1;
     }
 
     // Move in from the right edge, park, fire the support barrage.
@@ -47,14 +47,14 @@ final class SiegeController extends Mover
             case 14:
                 // Spawn side turrets
                 turrets[0] = World.enemies.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, spawnOffset << 10);
-                // Turret angle is multiplied by 3 + difficulty.
-                turrets[0].angle *= 3 + GameConstants.difficulty;
+                // Turret life is multiplied by 3 + difficulty.
+                turrets[0].life *= 3 + GameConstants.difficulty;
                 turrets[0].setFlag(1);
                 // Turret uids are stored so later fire can check that the slot still holds the
                 // same unit.
                 turretIds[0] = turrets[0].newUid();
                 turrets[1] = World.enemies.addByPoint((byte)1, SkinTable.getSkin((byte)0), 3000, 245760, 320 - spawnOffset << 10);
-                turrets[1].angle *= 3 + GameConstants.difficulty;
+                turrets[1].life *= 3 + GameConstants.difficulty;
                 turrets[1].setFlag(1);
                 turretIds[1] = turrets[1].newUid();
                 // fall through
@@ -102,7 +102,7 @@ final class SiegeController extends Mover
 
             // The phase 1 cycle is 200 ticks long.
             dy = (dy + 1) % 200;
-            if(target.angle < halfPoint)
+            if(target.life < halfPoint)
             {
                 dx = 2;
                 dy = 0;

@@ -6,7 +6,7 @@ import game.World;
 
 /**
  * Boss pattern driven by dx as the phase and dy as the tick counter within it: enter from the
- * right, fire spiral volleys, then move to a fixed point and orbit lasers once angle falls below
+ * right, fire spiral volleys, then move to a fixed point and orbit lasers once life falls below
  * half its starting value.
  */
 final class SpiralBossPattern extends Mover {
@@ -25,9 +25,9 @@ final class SpiralBossPattern extends Mover {
     public SpiralBossPattern(Unit owner, Unit target) {
         super(owner, target);
         this.setSpeed(6000);
-        // Half of the owner's starting angle; phase 1 ends once the target's angle drops below
+        // Half of the owner's starting life; phase 1 ends once the target's life drops below
         // this.
-        this.retreatThreshold = owner.angle >> 1;
+        this.retreatThreshold = owner.life >> 1;
     }
 
     public final void run() {
@@ -78,7 +78,7 @@ final class SpiralBossPattern extends Mover {
                         target.y += this.bulletDrift;
                     } else if (this.dy == 140) {
                         (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.destination.x, this.destination.y)).setFlag(1);
-                        shot.angle = this.destination.width << 3;
+                        shot.life = this.destination.damage << 3;
                         shot.newUid();
                         World.addBulletGroup(new UnitEvent(shot));
                     }
@@ -92,7 +92,7 @@ final class SpiralBossPattern extends Mover {
                     this.shotSprite = (byte) (11 + this.variant);
                 }
                 this.dy = (this.dy + 1) % 170;
-                if (this.target.angle < this.retreatThreshold) {
+                if (this.target.life < this.retreatThreshold) {
                     this.dx = 2;
                     this.dy = 10;
                     this.init(GameConstants.entryStopX, GameConstants.centerY);
@@ -122,7 +122,7 @@ final class SpiralBossPattern extends Mover {
                         }
                         Unit shot;
                         (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.target.x, this.target.y)).setFlag(1);
-                        shot.angle = this.destination.width << 3;
+                        shot.life = this.destination.damage << 3;
                         shot.newUid();
                         World.addBulletGroup(new UnitEvent(shot));
                         this.shotUnits[i] = shot;

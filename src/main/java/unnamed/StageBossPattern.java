@@ -6,7 +6,7 @@ import game.World;
 
 /**
  * Boss pattern with seven phases; dx is the phase, dy the tick counter. Health drops below 3/4,
- * 1/2 and 1/4 of the starting angle trigger phases 2, 4 and 6, each a 40-tick pause.
+ * 1/2 and 1/4 of the starting life trigger phases 2, 4 and 6, each a 40-tick pause.
  */
 final class StageBossPattern extends Mover {
     private final int retreatThreshold;
@@ -21,9 +21,9 @@ final class StageBossPattern extends Mover {
 
     public StageBossPattern(Unit owner, Unit target) {
         super(owner, target);
-        this.retreatThreshold = owner.angle * 3 / 4;
-        this.spiralThreshold = (owner.angle << 1) / 4;
-        this.finalThreshold = owner.angle / 4;
+        this.retreatThreshold = owner.life * 3 / 4;
+        this.spiralThreshold = (owner.life << 1) / 4;
+        this.finalThreshold = owner.life / 4;
         // 24 at difficulty 0, lowered by 3 per level; the angle step between the twin streams in
         // phase 7.
         this.sweepStep = (byte) (24 - GameConstants.difficulty * 3);
@@ -57,7 +57,7 @@ final class StageBossPattern extends Mover {
                     }
                 }
                 this.dy = (this.dy + 1) % 100;
-                if (this.target.angle < this.retreatThreshold) {
+                if (this.target.life < this.retreatThreshold) {
                     this.dy = 0;
                     this.dx = 2;
                     // Marks the wall group so it is no longer refilled from this pattern.
@@ -80,7 +80,7 @@ final class StageBossPattern extends Mover {
                     World.addBulletGroup(new RadialShot(5000, GameMath.randomBelow(360), this.target.x, this.target.y));
                 }
                 this.dy = (this.dy + 1) % 120;
-                if (this.target.angle < this.spiralThreshold) {
+                if (this.target.life < this.spiralThreshold) {
                     this.dy = 0;
                     this.dx = 4;
                     break;
@@ -115,7 +115,7 @@ final class StageBossPattern extends Mover {
                     }
                 }
                 this.dy = (this.dy + 1) % 90;
-                if (this.target.angle < this.finalThreshold) {
+                if (this.target.life < this.finalThreshold) {
                     this.dy = 0;
                     this.dx = 6;
                     break;
@@ -158,7 +158,7 @@ final class StageBossPattern extends Mover {
         Unit laser;
         (laser = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 2000, x1, y1, x2, y2)).setFlag(1);
         // A very large angle keeps these lasers from being worn down.
-        laser.angle = 999999;
+        laser.life = 999999;
         laser.newUid();
         World.addBulletGroup(new UnitEvent(laser));
     }

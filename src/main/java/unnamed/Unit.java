@@ -75,7 +75,7 @@ public class Unit
      * pixels.
      */
     public int y;              // Fixed-point (shifted by 10)
-    public int angle;
+    public int life;
 
     // State
     public byte state = 0;
@@ -83,8 +83,8 @@ public class Unit
 
     // Visual
     public SpriteEntry sprite;
-    public int width;
-    public int height;
+    public int damage;
+    public int defence;
     private byte frame;
 
     // Type identification

@@ -64,13 +64,13 @@ public final class UnitPool {
 	 * @param s - sprite of the unit
 	 * @param x - {@code x} coordinate of the unit
 	 * @param y - {@code y} coordinate of the unit
-	 * @param angle - initial rotating angle of the Unit
-	 * @param width - width of the {@code unit}
-	 * @param height - height of the {@code unit}
+	 * @param life - life of the unit
+	 * @param damage - damage the unit deals
+	 * @param defence - defence of the unit
 	 * @param health - health of this {@code unit}
 	 */
-	public final Unit obtain(final SpriteEntry s, final int x, final int y, final int angle,
-			final int width, final int height, final int health)
+	public final Unit obtain(final SpriteEntry s, final int x, final int y, final int life,
+			final int damage, final int defence, final int health)
 	{
 		Unit temp;
 		// When all pooled units are in use, a new unit is made that count does not track;
@@ -89,10 +89,10 @@ public final class UnitPool {
 		temp.x = x;
 		temp.y = y;
 
-		temp.angle = angle;
+		temp.life = life;
 
-		temp.width = width;
-		temp.height = height;
+		temp.damage = damage;
+		temp.defence = defence;
 		
 		temp.health = health;
 		

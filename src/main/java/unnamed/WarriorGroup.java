@@ -34,13 +34,13 @@ final class WarriorGroup extends PlayerBulletGroup {
         if (frame % 6 == 4) {
             Unit bullet;
             // Tier 1 fires no centre shot, tier 2 a light one, tier 3 a heavy one with doubled
-            // width. Higher tiers fall through with no shot.
+            // damage. Higher tiers fall through with no shot.
             switch (this.tier) {
                 case 2:
                     bullet = game.World.bulletPool.obtain(
                             shotSprite,
                             unit.x + 5000, unit.y,
-                            1, unit.width,
+                            1, unit.damage,
                             0, 0
                     );
                     try {
@@ -54,7 +54,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                     bullet = game.World.bulletPool.obtain(
                             heavyShotSprite,
                             unit.x + 5000, unit.y,
-                            1, (unit.width << 1),
+                            1, (unit.damage << 1),
                             0, 0
                     );
                     try {
@@ -72,7 +72,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             Unit front = game.World.bulletPool.obtain(
                     shotSprite,
                     unit.x + 5000, unit.y - 7000,
-                    1, unit.width,
+                    1, unit.damage,
                     0, 0
             );
             try {
@@ -85,7 +85,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             Unit bottom = game.World.bulletPool.obtain(
                     shotSprite,
                     unit.x + 5000, unit.y + 7000,
-                    1, unit.width,
+                    1, unit.damage,
                     0, 0
             );
             try {
@@ -116,8 +116,8 @@ final class WarriorGroup extends PlayerBulletGroup {
             // radius of 20 gives up to about 20480.
             int ox = unit.x + GameMath.cos(angle) * spreadOffset;
             int oy = unit.y - GameMath.sin(angle) * spreadOffset;
-            final Unit orbBullet = game.World.bulletPool.obtain(orbitSprite, ox, oy, 1, unit.width, 0, 0);
-            orbBullet.width = unit.width;
+            final Unit orbBullet = game.World.bulletPool.obtain(orbitSprite, ox, oy, 1, unit.damage, 0, 0);
+            orbBullet.damage = unit.damage;
             // Orbit bullets are short-lived markers: update() removes them once their lifespan
             // count drops below zero.
             orbBullet.motion = new Lifespan(this, 5);

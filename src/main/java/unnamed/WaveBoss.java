@@ -12,8 +12,8 @@ final class WaveBoss extends Mover
     {
         super(entryUnit, targetUnit);
         setSpeed(6000);
-        // Half of the entry angle; crossing below it sends the fight to phase 3.
-        halfPoint = entryUnit.angle >> 1;
+        // Half of the entry life; crossing below it sends the fight to phase 3.
+        halfPoint = entryUnit.life >> 1;
     }
 
     // Move in from the right edge, park, fire the support barrage.
@@ -85,7 +85,7 @@ final class WaveBoss extends Mover
                 }
             }
             dy = (dy + 1) % 180;
-            if(target.angle < halfPoint)
+            if(target.life < halfPoint)
             {
                 dx = 3;
                 dy = 0;

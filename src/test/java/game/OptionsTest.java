@@ -11,7 +11,7 @@ public class OptionsTest {
     @Test
     public void soundIsTurnedOffAndOnAndOptionsReturnToTheStagePauseMenu() {
         Emulator.newGameStage();
-        StageScreen.hero.angle = 99999;
+        StageScreen.hero.life = 99999;
         Emulator.key(-7);
         MainMenuScreen menu = (MainMenuScreen) MainMIDlet.canvas.getScreen();
         Emulator.keys(-2, -2, 53);

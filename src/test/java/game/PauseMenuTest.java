@@ -9,7 +9,7 @@ public class PauseMenuTest {
     @Test
     public void pauseMenuGoesBackToTheStageAndToTheMapButNotFromTheTutorial() {
         StageScreen stage = Emulator.newGameStage();
-        StageScreen.hero.angle = 99999;
+        StageScreen.hero.life = 99999;
         Emulator.key(-7);
         MainMenuScreen menu = (MainMenuScreen) MainMIDlet.canvas.getScreen();
         Emulator.keys(-2, 53);

@@ -8,7 +8,7 @@ public class StageBombTest {
     @Test
     public void bombClearsTheEnemyShots() {
         StageScreen stage = Emulator.newGameStage();
-        StageScreen.hero.angle = 99999;
+        StageScreen.hero.life = 99999;
         int bombs = StageScreen.getBombs(stage);
         Emulator.waitFor(() -> World.enemyShots.count > 0);
         Emulator.key(57);

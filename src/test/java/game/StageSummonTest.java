@@ -13,7 +13,7 @@ public class StageSummonTest {
         MainMIDlet.players[1].potentialUnlocked = true;
         Emulator.keys(54, 53, 53);
         Emulator.inStage();
-        StageScreen.hero.angle = 99999;
+        StageScreen.hero.life = 99999;
         assertEquals(1, MainMIDlet.currentPlayerType);
         int start = GameConstants.state;
         Emulator.waitFor(() -> GameConstants.state > start + 40 && World.playerGroup.count > 0);

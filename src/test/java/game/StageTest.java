@@ -23,7 +23,7 @@ public class StageTest {
         WeaponUpgrade stats = StageScreen.heroStats(stage);
         int level = stats.level;
         int money = MainMIDlet.money;
-        StageScreen.hero.angle = 99999;
+        StageScreen.hero.life = 99999;
         for (SpawnEntry entry : StageLoader.stages) {
             entry.number = 1;
         }
@@ -33,7 +33,7 @@ public class StageTest {
         assertTrue((MainMIDlet.lockDifficult[0] & MainMIDlet.TUTORIAL_STAGE_USEBOMB) != 0);
         Emulator.pressUntil(53, () -> stage.state != 12);
         Emulator.waitFor(() -> boss.state == 0);
-        boss.angle = 1;
+        boss.life = 1;
         StageScreen.hero.y = boss.y;
         Emulator.waitFor(() -> stage.state == 11);
         assertTrue(MainMIDlet.money > money);
