@@ -16,15 +16,15 @@ public final class GameConstants {
 
     // Values handed to UnitPool.obtain as life, damage, defence and health; the
     // stage screen sets them for its difficulty when a stage starts.
-    public static int enemyAngle;
-    public static int itemAngle;
-    public static int unitWidth;
-    public static int unitHeight;
-    public static int unitHealth;
-    public static int width;
-    public static int dynamiteHealth;
-    public static int dynamiteWidth;
-    public static int dynamiteHeight;
+    public static int enemyLife;
+    public static int carrierLife;
+    public static int enemyDamage;
+    public static int enemyDefence;
+    public static int enemyHealth;
+    public static int shotDamage;
+    public static int dynamiteLife;
+    public static int dynamiteDamage;
+    public static int dynamiteDefence;
     public static int offsetX;
     public static int offsetY;
 

@@ -48,11 +48,11 @@ public final class StageScreen implements Screen {
 	/** Builds the world for the stage; the carried item is read here, once GameScreen has set it. */
 	private void start() {
 		int d = GameConstants.difficulty;
-		GameConstants.enemyAngle = 30 + 20 * d;
-		GameConstants.itemAngle = 20;
-		GameConstants.unitWidth = 8 + 4 * d;
-		GameConstants.width = 5 + 3 * d;
-		GameConstants.dynamiteHealth = 20 + 10 * d;
+		GameConstants.enemyLife = 30 + 20 * d;
+		GameConstants.carrierLife = 20;
+		GameConstants.enemyDamage = 8 + 4 * d;
+		GameConstants.shotDamage = 5 + 3 * d;
+		GameConstants.dynamiteLife = 20 + 10 * d;
 		GameConstants.extraShots = d;
 		World.initEnemyGroups();
 		World.initBulletGroups();
@@ -180,7 +180,7 @@ public final class StageScreen implements Screen {
 					break;
 				case 9:
 					Unit boss = World.bulletPool.obtain(SkinTable.getSkin((byte) (15 + e.positionX)), 256000, y,
-							e.speed * (1 + GameConstants.difficulty), GameConstants.unitWidth, 0, 0);
+							e.speed * (1 + GameConstants.difficulty), GameConstants.enemyDamage, 0, 0);
 					boss.type = -66;
 					boss.state = 1;
 					bossPattern = Mover.create(e.positionX, boss, hero);

@@ -64,7 +64,7 @@ public final class BossGroup extends UnitGroup3
                                                               centerX << 10,
                                                               327680,
                                                               0,
-                                                              game.GameConstants.unitWidth, 0, 0);
+                                                              game.GameConstants.enemyDamage, 0, 0);
                         add(unit);
                     }
                     catch (IllegalAccessException ex)

@@ -44,7 +44,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 				// The y value (40 + 30*slot) is shifted left 10 into fixed-point; because + binds
 				// tighter than <<, the whole sum is shifted.
 				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + (i - 1) * 30 << 10,
-						game.GameConstants.enemyAngle,game.GameConstants.unitWidth,game.GameConstants.unitHeight,game.GameConstants.unitHealth);
+						game.GameConstants.enemyLife,game.GameConstants.enemyDamage,game.GameConstants.enemyDefence,game.GameConstants.enemyHealth);
 				u.motion = new Cooldown(this);
 				try{
 					add(u);
@@ -76,7 +76,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 			if(this.appearIndex < 8)
 			{
 				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
-						game.GameConstants.enemyAngle,game.GameConstants.unitWidth,game.GameConstants.unitHeight,game.GameConstants.unitHealth);
+						game.GameConstants.enemyLife,game.GameConstants.enemyDamage,game.GameConstants.enemyDefence,game.GameConstants.enemyHealth);
 				u.motion = new Cooldown(this);
 				try{
 					add(u);
@@ -92,7 +92,7 @@ public final class EnemyStopGroup extends UnitGroup3 {
 			{
 				appearIndex--;
 				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
-						game.GameConstants.enemyAngle,game.GameConstants.unitWidth,game.GameConstants.unitHeight,game.GameConstants.unitHealth);
+						game.GameConstants.enemyLife,game.GameConstants.enemyDamage,game.GameConstants.enemyDefence,game.GameConstants.enemyHealth);
 
 				u.motion = new Cooldown(this);
 				try{

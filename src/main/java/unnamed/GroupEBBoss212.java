@@ -17,7 +17,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 		// pellets.
 		power = radianDirection == -1 ? -2000 : 2000;
 		final Unit u2 = World.bulletPool.obtain(ballSprite, u.x, u.y, 0,
-				GameConstants.width, 0, 0);
+				GameConstants.shotDamage, 0, 0);
 		final PairHolder p = new PairHolder(this, null);
 		u2.motion = p;
 		try {
@@ -71,7 +71,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 					PairHolder.setSecond(p, // InitialSpeedY
 							(-power << 3) + -power * (25000 - x + dx >> 15) +
 							GameMath.randomInt() % 5000);
-					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.width, 0, 0);
+					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.shotDamage, 0, 0);
 					u.motion = p;
 					try {
 						add(u);
@@ -94,7 +94,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 					PairHolder.setSecond(p, // InitialSpeedY
 							(-power << 2) + -power * (25000 - x + dx >> 15) +
 							GameMath.randomInt() % 5000);
-					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.width, 0, 0);
+					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.shotDamage, 0, 0);
 					u.motion = p;
 					try {
 						add(u);

@@ -30,10 +30,10 @@ public final class GroupEnemySimple extends UnitGroup3
         Unit unit = game.World.bulletPool.obtain(sprite,
                                                        targetX,
                                                        targetY,
-                                                       game.GameConstants.enemyAngle,
-                                                       game.GameConstants.unitWidth,
-                                                       game.GameConstants.unitHeight,
-                                                       game.GameConstants.unitHealth);
+                                                       game.GameConstants.enemyLife,
+                                                       game.GameConstants.enemyDamage,
+                                                       game.GameConstants.enemyDefence,
+                                                       game.GameConstants.enemyHealth);
 
         unit.type = type;
         switch (type)
@@ -141,10 +141,10 @@ public final class GroupEnemySimple extends UnitGroup3
         Unit unit = game.World.bulletPool.obtain(sprite,
                                                        startX,
                                                        startY,
-                                                       game.GameConstants.enemyAngle,
-                                                       game.GameConstants.unitWidth,
-                                                       game.GameConstants.unitHeight,
-                                                       game.GameConstants.unitHealth);
+                                                       game.GameConstants.enemyLife,
+                                                       game.GameConstants.enemyDamage,
+                                                       game.GameConstants.enemyDefence,
+                                                       game.GameConstants.enemyHealth);
 
         unit.type = TYPE_QUIET_SHOT;
         CounterHolder counter = new CounterHolder(this, null);
@@ -200,10 +200,10 @@ public final class GroupEnemySimple extends UnitGroup3
         Unit unit = game.World.bulletPool.obtain(sprite,
                                                        startX,
                                                        startY,
-                                                       game.GameConstants.itemAngle,
-                                                       game.GameConstants.unitWidth,
-                                                       game.GameConstants.unitHeight,
-                                                       game.GameConstants.unitHealth);
+                                                       game.GameConstants.carrierLife,
+                                                       game.GameConstants.enemyDamage,
+                                                       game.GameConstants.enemyDefence,
+                                                       game.GameConstants.enemyHealth);
 
         unit.life <<= 2;
         unit.type = TYPE_CROWD_THROW;
@@ -236,10 +236,10 @@ public final class GroupEnemySimple extends UnitGroup3
         Unit unit = game.World.bulletPool.obtain(sprite,
                                                        256000,
                                                        61440,
-                                                       game.GameConstants.itemAngle,
-                                                       game.GameConstants.unitWidth,
-                                                       game.GameConstants.unitHeight,
-                                                       game.GameConstants.unitHealth << 1);
+                                                       game.GameConstants.carrierLife,
+                                                       game.GameConstants.enemyDamage,
+                                                       game.GameConstants.enemyDefence,
+                                                       game.GameConstants.enemyHealth << 1);
 
         CounterHolder counter = new CounterHolder(this, null);
 

@@ -35,7 +35,7 @@ public final class HomingMissileGroup extends UnitGroup2 {
             missile = game.World.bulletPool.obtain(
                     game.SkinTable.getSkin((byte) 4),
                     source.x, source.y,
-                    0, game.GameConstants.width, 0, 0
+                    0, game.GameConstants.shotDamage, 0, 0
             );
             missile.motion = new Velocity2(this, velX, velY);
             setUnit(missile, i - 1);

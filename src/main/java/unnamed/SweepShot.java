@@ -22,7 +22,7 @@ public final class SweepShot extends UnitGroup3 {
 
 	public final void addByAngle(byte imageId, int speed, int angle, int cx, int cy) {
 		final Unit temp = World.bulletPool.obtain(SkinTable.getSkin(imageId),
-				cx, cy, 1, GameConstants.width, 0, 0);
+				cx, cy, 1, GameConstants.shotDamage, 0, 0);
 		StateHolder s = new StateHolder(this, null);
 		temp.motion = s;
 		StateHolder.setValueX(s, speed * GameMath.cos(angle) >> 10);
