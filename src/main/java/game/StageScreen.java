@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.BltUnitGroup;
-import unnamed.GroupEBBoss;
+import unnamed.PickupGroup;
 import unnamed.GroupEnemySimple;
 import unnamed.EnemyStopGroup;
 import unnamed.Mover;
@@ -71,7 +71,7 @@ public final class StageScreen implements Screen {
 		World.addEnemyGroup(World.enemies);
 		World.enemyShots = new BltUnitGroup();
 		World.addBulletGroup(World.enemyShots);
-		World.pickups = new GroupEBBoss();
+		World.pickups = new PickupGroup();
 		World.boss = null;
 		StageLoader.loadStage(lastStage);
 		bombs = stats.bombs;

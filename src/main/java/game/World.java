@@ -1,7 +1,7 @@
 package game;
 
 import unnamed.BltUnitGroup;
-import unnamed.GroupEBBoss;
+import unnamed.PickupGroup;
 import unnamed.GroupEnemySimple;
 import unnamed.PlayerBulletGroup;
 import unnamed.Unit;
@@ -17,7 +17,7 @@ public final class World {
 	public static BltUnitGroup enemyShots;
 	public static UnitList[] bulletGroups;
 	public static int bulletGroupCount;
-	public static GroupEBBoss pickups;
+	public static PickupGroup pickups;
 	public static PlayerBulletGroup playerGroup;
 
 	/**

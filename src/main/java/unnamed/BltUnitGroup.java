@@ -8,7 +8,7 @@ import game.World;
  * Enemy bullets, 30 per group; overflow goes to further chained groups that share the 845937461
  * id.
  */
-public final class BltUnitGroup extends UnitGroup3 {
+public final class BltUnitGroup extends CompactUnitGroup {
     private byte nextGroupIndex = 0;
 
     public BltUnitGroup() {

@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BossGroup extends UnitGroup3
+public final class BossGroup extends CompactUnitGroup
 {
     private int centerX;
     private byte phase;

@@ -7,7 +7,7 @@ import game.World;
 /**
  * Up to 15 dynamite units that fly toward a point, then burst into four shots.
  */
-public final class EnemyDynamiteGroup extends UnitGroup3 {
+public final class EnemyDynamiteGroup extends CompactUnitGroup {
     private byte spawnCooldown = 127;
 
     public EnemyDynamiteGroup() {

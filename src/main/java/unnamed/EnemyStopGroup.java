@@ -5,7 +5,7 @@ package unnamed;
  * and then slow down, and finally move on again.
  *
  */
-public final class EnemyStopGroup extends UnitGroup3 {
+public final class EnemyStopGroup extends CompactUnitGroup {
 
 	private final Unit owner;
 	

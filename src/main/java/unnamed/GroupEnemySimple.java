@@ -5,7 +5,7 @@ package unnamed;
  * it back on that basis, so the motion class chosen for a type in the add methods must match the
  * one read in act().
  */
-public final class GroupEnemySimple extends UnitGroup3
+public final class GroupEnemySimple extends CompactUnitGroup
 {
     // Field declarations
     private final Unit ownerUnit;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HomingMissileGroup extends UnitGroup2 {
+public final class HomingMissileGroup extends SlotUnitGroup {
 
     /** Target the missiles lock onto */
     private Unit target;
@@ -37,7 +37,7 @@ public final class HomingMissileGroup extends UnitGroup2 {
                     source.x, source.y,
                     0, game.GameConstants.shotDamage, 0, 0
             );
-            missile.motion = new Velocity2(this, velX, velY);
+            missile.motion = new MissileVelocity(this, velX, velY);
             setUnit(missile, i - 1);
         }
 
@@ -59,7 +59,7 @@ public final class HomingMissileGroup extends UnitGroup2 {
                 continue;
             }
 
-            Velocity2 motion = (Velocity2) missile.motion;
+            MissileVelocity motion = (MissileVelocity) missile.motion;
 
             // Homing behavior
             if (tickCount < 20 && ((Unit) target).active && target.state != 3) {
@@ -70,14 +70,14 @@ public final class HomingMissileGroup extends UnitGroup2 {
                 // Each tick adds a pull of about 2000 units toward the target. For dx=3000,
                 // dy=4000, dist is about 5250, which adds roughly 1142 to X and 1523 to Y.
                 if (dist != 0) {
-                    Velocity2.accumulateX(motion, dx * 2000 / dist);
-                    Velocity2.accumulateY(motion, dy * 2000 / dist);
+                    MissileVelocity.accumulateX(motion, dx * 2000 / dist);
+                    MissileVelocity.accumulateY(motion, dy * 2000 / dist);
                 }
             }
 
             // Apply movement
-            missile.x += Velocity2.getVelocityX(motion);
-            missile.y += Velocity2.getVelocityY(motion);
+            missile.x += MissileVelocity.getVelocityX(motion);
+            missile.y += MissileVelocity.getVelocityY(motion);
         }
 
         // Deactivate after striking or leaving bounds

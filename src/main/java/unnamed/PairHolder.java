@@ -4,9 +4,9 @@ final class PairHolder {
 	private int first;
 	private int second;
 	
-	private PairHolder(final GroupEBBoss212 owner){
+	private PairHolder(final BurstShot owner){
 	}
-	PairHolder(final GroupEBBoss212 owner, final Placeholder access){
+	PairHolder(final BurstShot owner, final Placeholder access){
 		this(owner);
 	}
 	static int setSecond(final PairHolder holder, final int i){

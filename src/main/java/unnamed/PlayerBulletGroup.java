@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class PlayerBulletGroup extends UnitGroup3
+public abstract class PlayerBulletGroup extends CompactUnitGroup
 {
     /**
      * Pool of 34 player shots; a tier below 1 is raised to 1.
@@ -45,7 +45,7 @@ public abstract class PlayerBulletGroup extends UnitGroup3
             case 0:
                 return new WarriorGroup(sdata);
             case 1:
-                return new Level(sdata);
+                return new MageGroup(sdata);
             case 2:
                 return new ArcherGroup(sdata);
             default:

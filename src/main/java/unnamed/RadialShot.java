@@ -4,7 +4,7 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-public final class RadialShot extends UnitGroup3 {
+public final class RadialShot extends CompactUnitGroup {
 
 	private int minX = 0, maxX = 240 << 10,
 		minY = 0, maxY = 320 << 10;

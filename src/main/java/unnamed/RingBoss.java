@@ -45,14 +45,14 @@ final class RingBoss extends Mover
 
             case 65:
             case 105:
-                World.addBulletGroup(new GroupEBBoss212(target, (byte)1, 30 + GameMath.randomBelow(50) << 10, 5000));
-                World.addBulletGroup(new GroupEBBoss212(target, (byte)1, 80 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new BurstShot(target, (byte)1, 30 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new BurstShot(target, (byte)1, 80 + GameMath.randomBelow(50) << 10, 5000));
                 break;
 
             case 85:
             case 125:
-                World.addBulletGroup(new GroupEBBoss212(target, (byte)-1, 30 + GameMath.randomBelow(50) << 10, 5000));
-                World.addBulletGroup(new GroupEBBoss212(target, (byte)-1, 80 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new BurstShot(target, (byte)-1, 30 + GameMath.randomBelow(50) << 10, 5000));
+                World.addBulletGroup(new BurstShot(target, (byte)-1, 80 + GameMath.randomBelow(50) << 10, 5000));
                 break;
 
             case 130:

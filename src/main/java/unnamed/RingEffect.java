@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class RingEffect extends UnitGroup3 {
+public final class RingEffect extends CompactUnitGroup {
 
     /** Center X coordinate for ring expansion */
     private int centerX;

@@ -80,7 +80,7 @@ final class SpiralBossPattern extends Mover {
                         (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.destination.x, this.destination.y)).setFlag(1);
                         shot.life = this.destination.damage << 3;
                         shot.newUid();
-                        World.addBulletGroup(new UnitEvent(shot));
+                        World.addBulletGroup(new BreedShot(shot));
                     }
                 } else {
                     // Destination y is a random 28 to 177, shifted by 10 bits into the same
@@ -124,7 +124,7 @@ final class SpiralBossPattern extends Mover {
                         (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.target.x, this.target.y)).setFlag(1);
                         shot.life = this.destination.damage << 3;
                         shot.newUid();
-                        World.addBulletGroup(new UnitEvent(shot));
+                        World.addBulletGroup(new BreedShot(shot));
                         this.shotUnits[i] = shot;
                         this.shotIds[i] = shot.uid;
                     }

@@ -5,7 +5,7 @@ package unnamed;
  * and rotate them like a {@code spiral} does after shooting out,
  * finally it will move out of the screen.
  */
-public final class SpiralUnitGroup extends UnitGroup2 {
+public final class SpiralUnitGroup extends SlotUnitGroup {
 
 	//rotating mode
 	private byte mode;

@@ -160,6 +160,6 @@ final class StageBossPattern extends Mover {
         // A very large angle keeps these lasers from being worn down.
         laser.life = 999999;
         laser.newUid();
-        World.addBulletGroup(new UnitEvent(laser));
+        World.addBulletGroup(new BreedShot(laser));
     }
 }

@@ -4,7 +4,7 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-public final class SweepShot extends UnitGroup3 {
+public final class SweepShot extends CompactUnitGroup {
 
 	private final Unit owner;
 	private final byte ownerKind;

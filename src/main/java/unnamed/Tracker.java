@@ -8,7 +8,7 @@ final class Tracker {
 
 	private int posY;
 
-	public Tracker(Level level, int posX, int posY) {
+	public Tracker(MageGroup group, int posX, int posY) {
 		this.posX = posX;
 		this.posY = posY;
 	}

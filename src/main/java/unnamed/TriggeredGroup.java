@@ -4,7 +4,7 @@ package unnamed;
  * Rings of projectiles emitted at fixed steps
  * from the {@code Unit}.
  */
-public final class TriggeredGroup extends UnitGroup3
+public final class TriggeredGroup extends CompactUnitGroup
 {
 	private final Unit unit;//owner -- boss
 	private boolean isBoss;

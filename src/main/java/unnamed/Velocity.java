@@ -11,7 +11,7 @@ final class Velocity {
     private int speedX;
     private int speedY;
 
-    private Velocity(final UnitEvent unitEvent, final int n, final int n2) {
+    private Velocity(final BreedShot breedShot, final int n, final int n2) {
         // Trig values are scaled by 1024, hence the shift by 10.
         this.limitX = Math.abs(GameMath.cos(n) * 5500) >> 10;
         this.limitY = Math.abs(GameMath.sin(n) * 5500) >> 10;
@@ -21,9 +21,9 @@ final class Velocity {
         this.offsetY = 0;
     }
 
-    Velocity(final UnitEvent unitEvent, final int n, final int n2, final Reserved reserved) {
+    Velocity(final BreedShot breedShot, final int n, final int n2, final Reserved reserved) {
         // Speed is always 150; n2 and reserved are ignored.
-        this(unitEvent, n, 150);
+        this(breedShot, n, 150);
     }
 
     static void step(final Velocity velocity, final Unit unit) {

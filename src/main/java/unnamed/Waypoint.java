@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Plain point record with a kind; the config argument is not stored.
+ * Plain point record with a kind; the group argument is not stored.
  */
 final class Waypoint
 {
-    public Waypoint(GroupEBBoss config, byte kind, int x, int y)
+    public Waypoint(PickupGroup group, byte kind, int x, int y)
     {
         this.kind = kind;
         this.x = x;

@@ -7,13 +7,13 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import unnamed.GroupEBBoss;
-import unnamed.GroupEBBoss212;
+import unnamed.PickupGroup;
+import unnamed.BurstShot;
 import unnamed.GroupEnemySimple;
 import unnamed.HomingMissileGroup;
 import unnamed.TextResourceReader;
 import unnamed.Unit;
-import unnamed.UnitEvent;
+import unnamed.BreedShot;
 import unnamed.WeaponUpgrade;
 
 public class StageTest {
@@ -60,7 +60,7 @@ public class StageTest {
         }
         assertTrue("a slow guard goes through its arc and away", enemies.isEmpty());
 
-        GroupEBBoss pickups = new GroupEBBoss();
+        PickupGroup pickups = new PickupGroup();
         pickups.spawn((byte) 1, 200 << 10, 250 << 10);
         for (int i = 0; i < 200 && !pickups.isEmpty(); i++) {
             pickups.update();
@@ -71,7 +71,7 @@ public class StageTest {
         player.y = 200 << 10;
         new HomingMissileGroup(player, player, 10000, 30).update();
 
-        GroupEBBoss212 ball = new GroupEBBoss212(player, (byte) -1, 150 << 10, 0);
+        BurstShot ball = new BurstShot(player, (byte) -1, 150 << 10, 0);
         Unit shot = ball.units[0];
         int x = shot.x;
         while (!ball.finished) {
@@ -81,7 +81,7 @@ public class StageTest {
         assertTrue("an upward ball comes out at the x it aims at", Math.abs(x - (150 << 10)) < 5000);
 
         GameConstants.state = 0;
-        UnitEvent spray = new UnitEvent(player);
+        BreedShot spray = new BreedShot(player);
         spray.update();
         Unit spark = spray.units[0];
         int most = 0;

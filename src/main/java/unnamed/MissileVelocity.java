@@ -1,6 +1,6 @@
 package unnamed;
 
-final class Velocity2 {
+final class MissileVelocity {
 
 	private int velocityX;
 
@@ -9,25 +9,25 @@ final class Velocity2 {
 	/**
 	 * The group argument is not stored. Only the starting velocity is kept.
 	 */
-	public Velocity2(final HomingMissileGroup group, final int initialX, final int initialY) {
+	public MissileVelocity(final HomingMissileGroup group, final int initialX, final int initialY) {
 		this.velocityX = initialX;
 		this.velocityY = initialY;
 	}
 
-	static int accumulateX(final Velocity2 instance, final int delta) {
+	static int accumulateX(final MissileVelocity instance, final int delta) {
 		// Returns the new velocity after the delta is added, not the old one.
 		return instance.velocityX += delta;
 	}
 
-	static int accumulateY(final Velocity2 instance, final int delta) {
+	static int accumulateY(final MissileVelocity instance, final int delta) {
 		return instance.velocityY += delta;
 	}
 
-	static int getVelocityX(final Velocity2 instance) {
+	static int getVelocityX(final MissileVelocity instance) {
 		return instance.velocityX;
 	}
 
-	static int getVelocityY(final Velocity2 instance) {
+	static int getVelocityY(final MissileVelocity instance) {
 		return instance.velocityY;
 	}
 }

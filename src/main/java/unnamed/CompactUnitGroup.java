@@ -2,8 +2,8 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class UnitGroup3 extends UnitList {
-	public UnitGroup3(final int capacity) {
+public abstract class CompactUnitGroup extends UnitList {
+	public CompactUnitGroup(final int capacity) {
 		super(capacity);
 	}
 

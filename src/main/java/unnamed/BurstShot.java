@@ -4,14 +4,14 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-public final class GroupEBBoss212 extends UnitGroup3 {
+public final class BurstShot extends CompactUnitGroup {
 
 	private static final SpriteEntry ballSprite = SkinTable.getSkin((byte)11),
 			pelletSprite = SkinTable.getSkin((byte)6);
 	private byte phase;
 	private int power;
 
-	public GroupEBBoss212(Unit u, byte radianDirection, int ax, int ay) {
+	public BurstShot(Unit u, byte radianDirection, int ax, int ay) {
 		super(16);
 		// power takes the sign of radianDirection and later acts as per-frame gravity on the burst
 		// pellets.
@@ -23,7 +23,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 		try {
 			add(u2);
 		} catch (IllegalAccessException e) {
-			System.out.println("[GroupEBBoss212.constructor]: UnitGroup Full.");
+			System.out.println("[BurstShot.constructor]: UnitGroup Full.");
 			e.printStackTrace();
 		}
 		PairHolder.setSecond(p, radianDirection * 5000);
@@ -76,7 +76,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 					try {
 						add(u);
 					} catch (IllegalAccessException e) {
-						System.out.println("[GroupEBBoss212.act - 0~7]: UnitGroup Full.");
+						System.out.println("[BurstShot.act - 0~7]: UnitGroup Full.");
 						e.printStackTrace();
 					}
 				}
@@ -99,7 +99,7 @@ public final class GroupEBBoss212 extends UnitGroup3 {
 					try {
 						add(u);
 					} catch (IllegalAccessException e) {
-						System.out.println("[GroupEBBoss212.act - 7~16]: UnitGroup Full.");
+						System.out.println("[BurstShot.act - 7~16]: UnitGroup Full.");
 						e.printStackTrace();
 					}
 				}

@@ -4,12 +4,12 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-public final class UnitEvent extends UnitGroup3 {
+public final class BreedShot extends CompactUnitGroup {
 
 	private Unit unit;
 	private long uid;
 
-	public UnitEvent(Unit u) {
+	public BreedShot(Unit u) {
 		super(30);
 		this.unit = u;
 		uid = u.uid;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Mage weapon bullets: straight shots plus sub-bullets aimed at a locked-on target.
  */
-final class Level extends PlayerBulletGroup
+final class MageGroup extends PlayerBulletGroup
 {
 	/**
 	 * Bullets drawn from the ship's level-specific sheet; the sub-bullet sprite also tells the two
@@ -18,7 +18,7 @@ final class Level extends PlayerBulletGroup
 			(short)-15, (short)-15, (short)5, (short)5);
 	private Unit target;
 
-	public Level(WeaponUpgrade upgrade)
+	public MageGroup(WeaponUpgrade upgrade)
 	{
 		super(upgrade);
 		pickupRadius = 50000;

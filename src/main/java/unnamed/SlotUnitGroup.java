@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Slot-indexed unit array; removed units go back to the shared pool.
  */
-public abstract class UnitGroup2 extends UnitList {
-    public UnitGroup2(final int n) {
+public abstract class SlotUnitGroup extends UnitList {
+    public SlotUnitGroup(final int n) {
         super(n);
     }
 

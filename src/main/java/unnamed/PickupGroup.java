@@ -3,10 +3,9 @@ package unnamed;
 import game.World;
 
 /**
- * 只處理兩種 Boss Bullet Group 邏輯 Unit 管理部分
- *
+ * Coins and power that beaten enemies drop; they fall or drift, and fly to the player once near.
  */
-public final class GroupEBBoss extends UnitGroup
+public final class PickupGroup extends UnitGroup
 {
 
 	public SpriteEntry pelletSprite = new SpriteEntry(SpriteSheet.load("/img/81.png", 4, 10, 10),
@@ -14,7 +13,7 @@ public final class GroupEBBoss extends UnitGroup
 	private SpriteEntry bombSprite = new SpriteEntry(SpriteSheet.load("/img/426.png", 1, 24, 19),
 			(short)-12, (short)-10, (short)10, (short)10);
 
-	public GroupEBBoss()
+	public PickupGroup()
 	{
 		super(20);
 	}
