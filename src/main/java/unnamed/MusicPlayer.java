@@ -35,7 +35,7 @@ public final class MusicPlayer {
     private int currentTrack = -1;
 
     /** Loop count handed to the next started track */
-    private int nextTrack = -1;
+    private int nextLoopCount = -1;
 
     /** Remaining loops for current track */
     private int remainingLoops;
@@ -87,7 +87,7 @@ public final class MusicPlayer {
     public final void setLoopCount(int track) {
         // The argument is ignored. The value always resets to -1, which startTrack then copies
         // into remainingLoops.
-        nextTrack = -1;
+        nextLoopCount = -1;
     }
 
     /** Stop playback of current track */
@@ -158,7 +158,7 @@ public final class MusicPlayer {
     private void startTrack(int track) throws MediaException {
         currentTrack = track;
         currentPlayer = players[track];
-        remainingLoops = nextTrack;
+        remainingLoops = nextLoopCount;
         // currentTrack is set before start(), so if start() throws the track still counts as
         // current.
         currentPlayer.start();
