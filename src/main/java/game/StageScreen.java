@@ -58,7 +58,7 @@ public final class StageScreen implements Screen {
 		World.initBulletGroups();
 		World.playerGroup = PlayerBulletGroup.create(stats);
 		World.playerGroup.reset();
-		World.playerGroup.active = false;
+		World.playerGroup.showcase = false;
 		World.playerGroup.enabled = true;
 		World.playerGroup.setPower(stats.attackBase);
 		hero = World.playerGroup.unit;

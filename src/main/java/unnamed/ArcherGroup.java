@@ -65,13 +65,13 @@ final class ArcherGroup extends PlayerBulletGroup {
                 idx = (idx + 2) % 12;
                 if (this.nextShotTimes[i] < frame) {
                     Unit bullet;
-                    if (!this.active) {
+                    if (!this.showcase) {
                         // History stores whole pixels, so the value is shifted back by 10 to the
                         // fixed-point scale. The +14 puts the shot slightly ahead of the recorded
                         // point.
                         bullet = game.World.bulletPool.obtain(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.damage, 0, 0);
                     } else {
-                        // predetermined positions when active
+                        // predetermined positions in the showcase
                         int[] xPos = {70, 85, 90};
                         int[] yPos = {50, 60, 70};
                         bullet = game.World.bulletPool.obtain(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.damage, 0, 0);
@@ -110,7 +110,7 @@ final class ArcherGroup extends PlayerBulletGroup {
     /** Update history buffer and move bullets, removing those offscreen or hit */
     public final void update() {
         // update position history
-        if (!active) {
+        if (!showcase) {
             if (enabled) {
                 // A new entry is recorded only when the position actually changed, so standing
                 // still does not flush the trail.

@@ -135,7 +135,7 @@ final class MageGroup extends PlayerBulletGroup
 		// order is: any enemy group if the enemies group has a count, else groups from 1 on, else
 		// the boss.
 		if (target == null || target.state == 3 || !target.active)
-			target = active ? null :
+			target = showcase ? null :
 				(World.enemies == null ? null :
 					(World.enemies.getCount() > 0 ? lockOnByGroup(World.enemyGroupCount) :
 						(World.enemyGroupCount > 1 ? lockOnByGroup(1, World.enemyGroupCount) :

@@ -22,7 +22,7 @@ final class OverlayLayer extends Unit
         // The clip is reset to the full 240x320 area so the effect images are not cut off by a
         // clip left from earlier drawing.
         g.setClip(0, 0, 240, 320);
-        if(owner.active)
+        if(owner.showcase)
         {
             g.drawImage(image, 65, 60, 3);
             g.drawImage(image, 70, 70, 3);

@@ -26,7 +26,7 @@ public abstract class PlayerBulletGroup extends CompactUnitGroup
             hitEffects = new TimedEffectList("/img/268.png", 4, 32, 34);
         }
         visible = true;
-        active = false;
+        showcase = false;
         unit.sprite = new SpriteEntry(
                                        game.SkinTable.loadBigSprite(0),
                                        (short)-(37),
@@ -77,7 +77,7 @@ public abstract class PlayerBulletGroup extends CompactUnitGroup
     {
         unit.x = 90000;
         unit.y = 55000;
-        active = true;
+        showcase = true;
         setPower(8192);
     }
 
@@ -90,7 +90,7 @@ public abstract class PlayerBulletGroup extends CompactUnitGroup
     public Unit unit;
     private short power;
     public boolean visible;
-    public boolean active;
+    public boolean showcase;
     protected final boolean shotsAllowed;
     protected byte level;
     protected byte tier;
