@@ -717,7 +717,7 @@ final class GameKeyHandler implements KeyHandler {
                             break;
                         }
                         byte selectedId = GameScreen.getItemList(this.screen).getSelectedId();
-                        // The item's type in the shared table decides the action. Type 0 items do
+                        // The item's category in the shared table decides the action. Category 0 items do
                         // nothing except close the box.
                         switch (GameScreen.itemTable[selectedId].category) {
                             case 0:
@@ -759,7 +759,7 @@ final class GameKeyHandler implements KeyHandler {
                                     GameScreen.getMessageLines(this.screen)[0] = "\u5f53\u524d\u89d2\u8272\u65e0\u6cd5\u4f7f\u7528\u8fd9\u4ef6\u7269\u54c1\u3002";
                                     break;
                                 }
-                                // An upgrade item applies only when the weapon level is exactly x
+                                // An upgrade item applies only when the weapon level is exactly bonus
                                 // - 1. A higher level is useless and a lower one is too early.
                                 if (GameScreen.getPlayer(this.screen).weaponLevel >= GameScreen.itemTable[selectedId].bonus) {
                                     GameScreen.setMessageLines(this.screen, new String[1]);
@@ -808,7 +808,7 @@ final class GameKeyHandler implements KeyHandler {
                             case 12: { // Special
                                 switch(selectedId) {
                                     case 41: case 42: case 43:
-                                        // For these special items, x names the player type that
+                                        // For these special items, bonus names the player type that
                                         // may use them.
                                         if (GameScreen.itemTable[selectedId].bonus == MainMIDlet.currentPlayerType) {
                                             if (!GameScreen.getPlayer(this.screen).potentialUnlocked) {

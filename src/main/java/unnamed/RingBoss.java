@@ -4,7 +4,7 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-// Engine: Ring boss fight routine.
+// Ring boss fight routine.
 final class RingBoss extends Mover
 {
     public RingBoss(Unit entryUnit, Unit targetUnit)

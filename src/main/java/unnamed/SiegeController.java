@@ -4,7 +4,7 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-// Engine: Siege boss fight routine.
+// Siege boss fight routine.
 final class SiegeController extends Mover
 {
 

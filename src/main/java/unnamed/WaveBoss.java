@@ -4,7 +4,7 @@ import game.GameConstants;
 import game.SkinTable;
 import game.World;
 
-// Engine: Wave boss fight routine.
+// Wave boss fight routine.
 final class WaveBoss extends Mover
 {
 
