@@ -316,7 +316,7 @@ public final class GameScreen implements Screen {
 				GameConstants.state++;
 				loadPlayerResources2();
 				World.playerGroup.reset();
-				World.playerGroup.update(GameConstants.state);
+				World.playerGroup.shoot(GameConstants.state);
 				// Filters 1..4 fill the list once per visit, and clearing `itemList` refreshes it.
 				// 1 is this class's weapon upgrades (category 6 + class), 2 is its armor (9 +
 				// class), 3 is consumables (1..4), and 4 is everything.

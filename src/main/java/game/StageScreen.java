@@ -119,7 +119,7 @@ public final class StageScreen implements Screen {
 		hero.x = Math.max(20 << 10, Math.min(220 << 10, hero.x));
 		hero.y = Math.max(20 << 10, Math.min(300 << 10, hero.y));
 		if (World.playerGroup.enabled) {
-			World.playerGroup.update(frame);
+			World.playerGroup.shoot(frame);
 		}
 		World.playerGroup.update();
 		for (int i = World.enemyGroupCount; i > 0;) {

@@ -43,7 +43,7 @@ final class ArcherGroup extends PlayerBulletGroup {
     /**
      * Fire logic: normal bullets + burst shots from past positions
      */
-    public final void update(int frame) {
+    public final void shoot(int frame) {
         if (!this.visible) {
             return;
         }

@@ -25,7 +25,7 @@ final class MageGroup extends PlayerBulletGroup
 	}
 
 	@Override
-	public final void update(int counter)
+	public final void shoot(int counter)
 	{
 		if (!visible) return;
 		// Straight shots fire every 7th counter tick. Angles are in degrees, and the outer pair in

@@ -67,9 +67,9 @@ public abstract class PlayerBulletGroup extends CompactUnitGroup
             tier = 1;
     }
 
-    public abstract boolean fire(int pressCount, TimedEffectList effects);
+    public abstract boolean fire(int bombTimer, TimedEffectList effects);
 
-    public abstract void update(int activeEnemyCount);
+    public abstract void shoot(int frame);
 
     public abstract void draw(Graphics g);
 

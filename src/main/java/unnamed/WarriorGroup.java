@@ -25,7 +25,7 @@ final class WarriorGroup extends PlayerBulletGroup {
     }
 
     /** Logic for firing bullets and orbit effect */
-    public final void update(int frame) {
+    public final void shoot(int frame) {
         if (!this.visible) {
             return;
         }
