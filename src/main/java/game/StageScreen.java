@@ -222,8 +222,8 @@ public final class StageScreen implements Screen {
 		UnitList pickups = World.pickups;
 		for (int i = pickups.units.length; i > 0;) {
 			Unit u = pickups.units[--i];
-			if (u != null && u.state != 4 && hero.collidesWith(u)) {
-				u.state = 4;
+			if (u != null && u.state != Unit.STATE_INACTIVE && hero.collidesWith(u)) {
+				u.state = Unit.STATE_INACTIVE;
 				if (u.type == -64) {
 					coins += 10;
 					MainMIDlet.money += 10;
@@ -249,7 +249,7 @@ public final class StageScreen implements Screen {
 	private void damage(Unit u, int amount) {
 		u.life -= amount;
 		if (u.life <= 0) {
-			u.state = 4;
+			u.state = Unit.STATE_INACTIVE;
 			experience += 1 + GameConstants.difficulty;
 			if (!u.hasFlag(1)) {
 				World.pickups.spawn((byte) (u.hasFlag(2) ? 1 : 0), u.x, u.y);
@@ -262,7 +262,7 @@ public final class StageScreen implements Screen {
 		for (int i = group.units.length; i > 0;) {
 			Unit u = group.units[--i];
 			if (u != null && u.state < 3 && hero.collidesWith(u)) {
-				u.state = 4;
+				u.state = Unit.STATE_INACTIVE;
 				hero.life -= Math.max(1, u.damage - hero.defence);
 			}
 		}
@@ -315,7 +315,7 @@ public final class StageScreen implements Screen {
 
 	/** The boss is beaten: experience and money are paid, then the result shows. */
 	private void clear() {
-		World.boss.state = 4;
+		World.boss.state = Unit.STATE_INACTIVE;
 		int exp = (experience + 100 * (lastStage + 1) * (1 + GameConstants.difficulty)) * (activeEffect == 15 ? 2 : 1);
 		int money = 100 * (lastStage + 1) * (1 + GameConstants.difficulty);
 		MainMIDlet.money += money;
@@ -361,7 +361,7 @@ public final class StageScreen implements Screen {
 		for (int i = 0; i < World.enemyGroupCount; i++) {
 			World.enemyGroups[i].draw(g);
 		}
-		if (World.boss != null && World.boss.state != 4) {
+		if (World.boss != null && World.boss.state != Unit.STATE_INACTIVE) {
 			World.boss.drawAnimated(g);
 		}
 		World.playerGroup.draw(g);

@@ -36,7 +36,7 @@ public final class BreedShot extends CompactUnitGroup {
 		int i = count;
 		while (i > 0) {
 			final Unit u = units[--i];
-			if ((u.x < -5000) || (u.x > 256000) || (u.y < -5000) || (u.y > 336896) || (u.state == 4)) {
+			if ((u.x < -5000) || (u.x > 256000) || (u.y < -5000) || (u.y > 336896) || (u.state == Unit.STATE_INACTIVE)) {
 				remove2(i);
 				System.out.println("REMOVE" + u.uid);
 			} else

@@ -111,7 +111,7 @@ public final class BurstShot extends CompactUnitGroup {
 				--i;
 				u = units[i];
 				if (u == null) continue;
-				else if ((u.state == 4) || (u.state == 3)) {
+				else if ((u.state == Unit.STATE_INACTIVE) || (u.state == 3)) {
 					remove2(i);
 					continue;
 				}
@@ -122,7 +122,7 @@ public final class BurstShot extends CompactUnitGroup {
 				// A pellet dies off screen only once it moves in power's direction, so it may
 				// leave the screen on the way out and return.
 				if ((PairHolder.getSecond(p) / power > 0) && ((u.y > 327680) || (u.y < 0)))
-					u.state = 4;
+					u.state = Unit.STATE_INACTIVE;
 			}
 			break;
 		}

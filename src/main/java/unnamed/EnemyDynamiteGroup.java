@@ -40,7 +40,7 @@ public final class EnemyDynamiteGroup extends CompactUnitGroup {
         // Iterates backwards so remove2 does not skip units still to be processed.
         for (int n2 = n = this.count; n > 0; --n) {
             final Unit unit = this.units[--n2];
-            if (unit.state == 4) {
+            if (unit.state == Unit.STATE_INACTIVE) {
                 // Four shots 90 degrees apart from a random start of 0 to 89 degrees.
                 final int startAngle = GameMath.randomBelow(90);
                 for (int i = 0; i < 4; ++i) {

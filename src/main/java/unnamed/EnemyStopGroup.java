@@ -114,7 +114,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 			Cooldown state = (Cooldown)m;
 			// Units outside these fixed-point bounds, or in state 4, are removed. The loop walks
 			// backward so the swap in remove2 does not skip a unit.
-			if(u.x >= -5000 && u.y >= -5000 && u.y <= 336896 && u.state != 4)
+			if(u.x >= -5000 && u.y >= -5000 && u.y <= 336896 && u.state != Unit.STATE_INACTIVE)
 			{
 				if(Cooldown.getValue(state) < 0)//before stop point
 				{

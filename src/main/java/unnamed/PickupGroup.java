@@ -50,7 +50,7 @@ public final class PickupGroup extends UnitGroup
 			Unit u;
 			if ((u = units[--i]) != null)
 			{
-				if (u.state == 4)
+				if (u.state == Unit.STATE_INACTIVE)
 				{
 					removeUnit(u);
 					continue;
@@ -88,12 +88,12 @@ public final class PickupGroup extends UnitGroup
 						u.y += w.y;
 						u.x += w.x;
 						if (u.y > 327680)
-							u.state = 4;
+							u.state = Unit.STATE_INACTIVE;
 						break;
 					case 1:
 						u.x += ((Waypoint)u.motion).x;
 						if (u.x < -5000)
-							u.state = 4;
+							u.state = Unit.STATE_INACTIVE;
 					}
 			}
 		}

@@ -118,7 +118,7 @@ final class SpiralBossPattern extends Mover {
                         // A stored laser is only touched while its uid still matches, so a pooled
                         // unit reused elsewhere is left alone.
                         if (this.shotUnits[i] != null && this.shotUnits[i].uid == this.shotIds[i]) {
-                            this.shotUnits[i].state = 4;
+                            this.shotUnits[i].state = Unit.STATE_INACTIVE;
                         }
                         Unit shot;
                         (shot = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 3000, this.target.x, this.target.y, this.target.x, this.target.y)).setFlag(1);

@@ -41,7 +41,7 @@ public final class SweepShot extends CompactUnitGroup {
 		while (i > 0) {
 			final Unit u = this.units[--i];
 			StateHolder s = ((StateHolder)u.motion);
-			if ((u.state == 4)) {
+			if ((u.state == Unit.STATE_INACTIVE)) {
 				remove2(i);
 				continue;
 			}
@@ -53,7 +53,7 @@ public final class SweepShot extends CompactUnitGroup {
 					// Continue skips the move, so a bullet that wraps stands still for that frame.
 					continue;
 				} else {
-					u.state = 4;
+					u.state = Unit.STATE_INACTIVE;
 					continue;
 				}
 			else if (u.x > wallX)
@@ -62,7 +62,7 @@ public final class SweepShot extends CompactUnitGroup {
 					u.x -= wallX;
 					continue;
 				} else {
-					u.state = 4;
+					u.state = Unit.STATE_INACTIVE;
 					continue;
 				}
 			else if (u.y < 0)
@@ -71,7 +71,7 @@ public final class SweepShot extends CompactUnitGroup {
 					u.y += wallY;
 					continue;
 				} else {
-					u.state = 4;
+					u.state = Unit.STATE_INACTIVE;
 					continue;
 				}
 			else if (u.y > wallY)
@@ -80,7 +80,7 @@ public final class SweepShot extends CompactUnitGroup {
 					u.y -= wallY;
 					continue;
 				} else {
-					u.state = 4;
+					u.state = Unit.STATE_INACTIVE;
 					continue;
 				}
 			u.x += StateHolder.getValueX(s);
