@@ -179,7 +179,7 @@ public final class StageScreen implements Screen {
 					World.addEnemyGroup(new EnemyStopGroup((byte) 0, hero, e.positionX, e.positionY, e.speed));
 					break;
 				case 9:
-					Unit boss = World.bulletPool.obtain(SkinTable.getSkin((byte) (15 + e.positionX)), 256000, y,
+					Unit boss = World.unitPool.obtain(SkinTable.getSkin((byte) (15 + e.positionX)), 256000, y,
 							e.speed * (1 + GameConstants.difficulty), GameConstants.enemyDamage, 0, 0);
 					boss.type = -66;
 					boss.state = 1;
@@ -433,7 +433,7 @@ public final class StageScreen implements Screen {
 	public final void release() {
 		World.clearBulletGroups();
 		World.initEnemyGroups();
-		World.bulletPool.clear();
+		World.unitPool.clear();
 		World.boss = null;
 		SkinTable.clearSkins();
 		StageLoader.clearStages();

@@ -10,7 +10,7 @@ import unnamed.UnitPool;
 
 public final class World {
 	public static Unit boss;
-	public static UnitPool bulletPool;
+	public static UnitPool unitPool;
 	public static GroupEnemySimple enemies;
 	public static UnitList[] enemyGroups;
 	public static int enemyGroupCount;
@@ -122,7 +122,7 @@ public final class World {
 	}
 
 	static {
-		// The 250-unit bullet pool is created once, when World is first used.
-		bulletPool = new UnitPool(250);
+		// The 250-unit pool is created once, when World is first used.
+		unitPool = new UnitPool(250);
 	}
 }

@@ -69,12 +69,12 @@ final class ArcherGroup extends PlayerBulletGroup {
                         // History stores whole pixels, so the value is shifted back by 10 to the
                         // fixed-point scale. The +14 puts the shot slightly ahead of the recorded
                         // point.
-                        bullet = game.World.bulletPool.obtain(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.damage, 0, 0);
+                        bullet = game.World.unitPool.obtain(burstSprite, (xHistory[idx] + 14) << 10, yHistory[idx] << 10, 1, this.unit.damage, 0, 0);
                     } else {
                         // predetermined positions in the showcase
                         int[] xPos = {70, 85, 90};
                         int[] yPos = {50, 60, 70};
-                        bullet = game.World.bulletPool.obtain(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.damage, 0, 0);
+                        bullet = game.World.unitPool.obtain(burstSprite, xPos[i] << 10, yPos[i] << 10, 1, this.unit.damage, 0, 0);
                     }
                     bullet.motion = new Ticker(this, 4000);
                     try {
@@ -95,7 +95,7 @@ final class ArcherGroup extends PlayerBulletGroup {
      * Creates a normal bullet at the given position
      */
     private Unit addNormalBullet(int x, int y) {
-        Unit bullet = game.World.bulletPool.obtain(normalSprite, x, y, 1, this.unit.damage, 0, 0);
+        Unit bullet = game.World.unitPool.obtain(normalSprite, x, y, 1, this.unit.damage, 0, 0);
         bullet.motion = new Ticker(this, 10000);
         try {
             add(bullet);
@@ -173,7 +173,7 @@ final class ArcherGroup extends PlayerBulletGroup {
         for (int i = 0; i < 2; i++) {
             // Two burst shots enter from just off the left edge, at a random pixel row from 15 to
             // 304.
-            Unit u = game.World.bulletPool.obtain(burstSprite,
+            Unit u = game.World.unitPool.obtain(burstSprite,
                 -5000,  // far left
                 (15 + GameMath.randomBelow(290)) << 10,             // random y
                 1,

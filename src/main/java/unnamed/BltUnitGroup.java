@@ -47,7 +47,7 @@ public final class BltUnitGroup extends CompactUnitGroup {
     }
 
     public final void addShot(final byte b, final int n, final int n2, final int n3, final int n4, final int n5) {
-        final Unit unit = World.bulletPool.obtain(SkinTable.getSkin((byte) 6), n4, n5, 1, GameConstants.shotDamage, 0, 0);
+        final Unit unit = World.unitPool.obtain(SkinTable.getSkin((byte) 6), n4, n5, 1, GameConstants.shotDamage, 0, 0);
         final MoveData motion = new MoveData(this, null);
         unit.motion = motion;
         final int n6 = n2 - n4;
@@ -65,7 +65,7 @@ public final class BltUnitGroup extends CompactUnitGroup {
     }
 
     public final void addShotFromSprite(final SpriteEntry spriteEntry, final int n, final int n2, final int n3, final int n4) {
-        final Unit unit = World.bulletPool.obtain(spriteEntry, n3, n4, 1, GameConstants.shotDamage, 0, 0);
+        final Unit unit = World.unitPool.obtain(spriteEntry, n3, n4, 1, GameConstants.shotDamage, 0, 0);
         final MoveData motion = new MoveData(this, null);
         unit.motion = motion;
         // Angle in degrees; y is negated so positive angles point up the screen.

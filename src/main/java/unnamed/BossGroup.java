@@ -59,7 +59,7 @@ public final class BossGroup extends CompactUnitGroup
                 {
                     try
                     {
-                        Unit unit = game.World.bulletPool.obtain(
+                        Unit unit = game.World.unitPool.obtain(
                                                               game.SkinTable.getSkin((byte)8),
                                                               centerX << 10,
                                                               327680,

@@ -23,7 +23,7 @@ public final class BreedShot extends CompactUnitGroup {
 			unit = null;
 		} else if (GameConstants.state % (6 - GameConstants.difficulty) == 0)
 			for (int i = 0; i < 2; i++) {
-				Unit b = World.bulletPool.obtain(SkinTable.getSkin((byte)4),
+				Unit b = World.unitPool.obtain(SkinTable.getSkin((byte)4),
 						unit.x, unit.y, 1, GameConstants.shotDamage, 0, 0);
 				b.motion = new Velocity(this, GameMath.randomInt(), 150, null);
 				try {

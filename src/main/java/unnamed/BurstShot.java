@@ -16,7 +16,7 @@ public final class BurstShot extends CompactUnitGroup {
 		// power takes the sign of radianDirection and later acts as per-frame gravity on the burst
 		// pellets.
 		power = radianDirection == -1 ? -2000 : 2000;
-		final Unit u2 = World.bulletPool.obtain(ballSprite, u.x, u.y, 0,
+		final Unit u2 = World.unitPool.obtain(ballSprite, u.x, u.y, 0,
 				GameConstants.shotDamage, 0, 0);
 		final PairHolder p = new PairHolder(this, null);
 		u2.motion = p;
@@ -71,7 +71,7 @@ public final class BurstShot extends CompactUnitGroup {
 					PairHolder.setSecond(p, // InitialSpeedY
 							(-power << 3) + -power * (25000 - x + dx >> 15) +
 							GameMath.randomInt() % 5000);
-					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.shotDamage, 0, 0);
+					u = World.unitPool.obtain(pelletSprite, x, y, 0, GameConstants.shotDamage, 0, 0);
 					u.motion = p;
 					try {
 						add(u);
@@ -94,7 +94,7 @@ public final class BurstShot extends CompactUnitGroup {
 					PairHolder.setSecond(p, // InitialSpeedY
 							(-power << 2) + -power * (25000 - x + dx >> 15) +
 							GameMath.randomInt() % 5000);
-					u = World.bulletPool.obtain(pelletSprite, x, y, 0, GameConstants.shotDamage, 0, 0);
+					u = World.unitPool.obtain(pelletSprite, x, y, 0, GameConstants.shotDamage, 0, 0);
 					u.motion = p;
 					try {
 						add(u);

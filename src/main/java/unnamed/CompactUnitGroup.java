@@ -22,7 +22,7 @@ public abstract class CompactUnitGroup extends UnitList {
 			units[count] = u;
 			count++;
 		} else {
-			game.World.bulletPool.release(u);
+			game.World.unitPool.release(u);
 			System.out.println("[UnitGroupCompact.add()]:UnitGroup full");
 			throw new IllegalAccessException();
 		}
@@ -34,7 +34,7 @@ public abstract class CompactUnitGroup extends UnitList {
 		try{
 			if(units[i] != null)
 			{
-				game.World.bulletPool.release(units[i]);
+				game.World.unitPool.release(units[i]);
 				
 				// The last live unit moves into the freed slot, so order is lost and a caller
 				// walking forward would skip that unit; callers walk backward.

@@ -16,7 +16,7 @@ public final class EnemyDynamiteGroup extends CompactUnitGroup {
     }
 
     public final void spawnDynamite(final SpriteEntry spriteEntry, final int n, final int x, final int y, final int n2, final int n3) {
-        final Unit element = World.bulletPool.obtain(spriteEntry, x, y, GameConstants.dynamiteLife, GameConstants.shotDamage, GameConstants.dynamiteDamage, GameConstants.dynamiteDefence);
+        final Unit element = World.unitPool.obtain(spriteEntry, x, y, GameConstants.dynamiteLife, GameConstants.shotDamage, GameConstants.dynamiteDamage, GameConstants.dynamiteDefence);
         final Unit unit = element;
         // Doubles the health given by the pool.
         element.life <<= 1;

@@ -43,7 +43,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 			{
 				// The y value (40 + 30*slot) is shifted left 10 into fixed-point; because + binds
 				// tighter than <<, the whole sum is shifted.
-				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + (i - 1) * 30 << 10,
+				Unit u = game.World.unitPool.obtain(bulletKind,256000,40 + (i - 1) * 30 << 10,
 						game.GameConstants.enemyLife,game.GameConstants.enemyDamage,game.GameConstants.enemyDefence,game.GameConstants.enemyHealth);
 				u.motion = new Cooldown(this);
 				try{
@@ -75,7 +75,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 			//on the way...
 			if(this.appearIndex < 8)
 			{
-				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
+				Unit u = game.World.unitPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
 						game.GameConstants.enemyLife,game.GameConstants.enemyDamage,game.GameConstants.enemyDefence,game.GameConstants.enemyHealth);
 				u.motion = new Cooldown(this);
 				try{
@@ -91,7 +91,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 			if(appearIndex > 0)
 			{
 				appearIndex--;
-				Unit u = game.World.bulletPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
+				Unit u = game.World.unitPool.obtain(bulletKind,256000,40 + appearIndex * 30 << 10,
 						game.GameConstants.enemyLife,game.GameConstants.enemyDamage,game.GameConstants.enemyDefence,game.GameConstants.enemyHealth);
 
 				u.motion = new Cooldown(this);

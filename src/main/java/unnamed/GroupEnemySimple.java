@@ -27,7 +27,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
      */
     public final Unit addByPoint(byte type, SpriteEntry sprite, int speed, int targetX, int targetY)
     {
-        Unit unit = game.World.bulletPool.obtain(sprite,
+        Unit unit = game.World.unitPool.obtain(sprite,
                                                        targetX,
                                                        targetY,
                                                        game.GameConstants.enemyLife,
@@ -138,7 +138,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
      */
     public final Unit addSilenceMove(SpriteEntry sprite, int speed, int startX, int startY, int targetX, int targetY)
     {
-        Unit unit = game.World.bulletPool.obtain(sprite,
+        Unit unit = game.World.unitPool.obtain(sprite,
                                                        startX,
                                                        startY,
                                                        game.GameConstants.enemyLife,
@@ -197,7 +197,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
             verticalSpeed = 3000;
         }
 
-        Unit unit = game.World.bulletPool.obtain(sprite,
+        Unit unit = game.World.unitPool.obtain(sprite,
                                                        startX,
                                                        startY,
                                                        game.GameConstants.carrierLife,
@@ -233,7 +233,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
      */
     public final Unit addGivePower(SpriteEntry sprite, int speed)
     {
-        Unit unit = game.World.bulletPool.obtain(sprite,
+        Unit unit = game.World.unitPool.obtain(sprite,
                                                        256000,
                                                        61440,
                                                        game.GameConstants.carrierLife,

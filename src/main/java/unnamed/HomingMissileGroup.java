@@ -32,7 +32,7 @@ public final class HomingMissileGroup extends SlotUnitGroup {
         // Slots are filled from index 5 down to 0, so every slot in the six-unit group holds a
         // missile when the constructor returns.
         for (int i = 6; i > 0; i--) {
-            missile = game.World.bulletPool.obtain(
+            missile = game.World.unitPool.obtain(
                     game.SkinTable.getSkin((byte) 4),
                     source.x, source.y,
                     0, game.GameConstants.shotDamage, 0, 0

@@ -113,7 +113,7 @@ final class MageGroup extends PlayerBulletGroup
 
 	private void createNormalBullet(SpriteEntry sprite, int x, int y, int angle)
 	{
-		Unit temp = World.bulletPool.obtain(sprite, x, y, 1, unit.damage, 0, 0);
+		Unit temp = World.unitPool.obtain(sprite, x, y, 1, unit.damage, 0, 0);
 		// The >> 10 removes the fixed-point scale of the trig result, leaving a speed of about
 		// 10000 per frame.
 		temp.motion = new Tracker(this, 10000*GameMath.cos(angle) >> 10, 10000*GameMath.sin(angle) >> 10);
@@ -130,7 +130,7 @@ final class MageGroup extends PlayerBulletGroup
 
 	private void createSubBullet(SpriteEntry sprite, int x, int y)
 	{
-		Unit temp = World.bulletPool.obtain(sprite, x, y, 1, unit.damage << 1, 0, 0);
+		Unit temp = World.unitPool.obtain(sprite, x, y, 1, unit.damage << 1, 0, 0);
 		// A new target is chosen only when the old one is missing, in state 3 or inactive. The
 		// order is: any enemy group if the enemies group has a count, else groups from 1 on, else
 		// the boss.

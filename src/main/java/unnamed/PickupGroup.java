@@ -25,7 +25,7 @@ public final class PickupGroup extends UnitGroup
 		Waypoint mo = null;
 		switch (type)
 		{
-		case 0: units[count] = World.bulletPool.obtain(pelletSprite, cx, cy, 0, 0, 0, 0);
+		case 0: units[count] = World.unitPool.obtain(pelletSprite, cx, cy, 0, 0, 0, 0);
 			units[count].type = -64;
 			// randomInt() % 20 can be negative, so the launch angle spans 71 to 109 degrees.
 			// Negating dy makes the pellet start upward.
@@ -33,7 +33,7 @@ public final class PickupGroup extends UnitGroup
 			int dy = -10000*GameMath.sin(GameMath.randomInt()%20 + 90) >> 10;
 			mo = new Waypoint(this, type, dx, dy);
 			break;
-		case 1: units[count] = World.bulletPool.obtain(bombSprite, cx, cy, 0, 0, 0, 0);
+		case 1: units[count] = World.unitPool.obtain(bombSprite, cx, cy, 0, 0, 0, 0);
 			units[count].type = -63;
 			mo = new Waypoint(this, type, -2000, 0);
 			break;

@@ -14,7 +14,7 @@ public final class RadialShot extends CompactUnitGroup {
 
 	public RadialShot(int speed, int angle, int cx, int cy) {
 		super(12);
-		final Unit u = World.bulletPool.obtain(SkinTable.getSkin((byte)14),
+		final Unit u = World.unitPool.obtain(SkinTable.getSkin((byte)14),
 				cx, cy, game.GameConstants.state, GameConstants.shotDamage,
 				game.GameConstants.offsetX, game.GameConstants.offsetY);
 		u.type = 7;
@@ -52,7 +52,7 @@ public final class RadialShot extends CompactUnitGroup {
 				i = 12;
 				while (i > 0) {
 					--i;
-					u = World.bulletPool.obtain(SkinTable.getSkin((byte)4), x, y, 1, GameConstants.shotDamage, 0, 0);
+					u = World.unitPool.obtain(SkinTable.getSkin((byte)4), x, y, 1, GameConstants.shotDamage, 0, 0);
 					final OffsetApplier oa = new OffsetApplier(this, null);
 					u.motion = oa;
 					// Twelve pellets 30 degrees apart starting at 10 (10, 40, ..., 340), each at

@@ -31,7 +31,7 @@ public abstract class SlotUnitGroup extends UnitList {
         // Finds only the first match from the end.
         for (int i = this.units.length; i > 0; ) {
             if (unit == this.units[--i]) {
-                World.bulletPool.release(unit);
+                World.unitPool.release(unit);
                 this.units[i] = null;
                 --this.count;
                 break;
@@ -42,7 +42,7 @@ public abstract class SlotUnitGroup extends UnitList {
     public final synchronized void removeUnitAt(final int n) {
         try {
             if (this.units[n] != null) {
-                World.bulletPool.release(this.units[n]);
+                World.unitPool.release(this.units[n]);
                 this.units[n] = null;
                 --this.count;
             } else {

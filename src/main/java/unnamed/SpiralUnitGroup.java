@@ -46,7 +46,7 @@ public final class SpiralUnitGroup extends SlotUnitGroup {
 		Unit u;
 		for(int i=10;i>0;i--)
 		{
-			u = game.World.bulletPool.obtain(unitKind,0,0,0,game.GameConstants.enemyDamage,0,0);
+			u = game.World.unitPool.obtain(unitKind,0,0,0,game.GameConstants.enemyDamage,0,0);
 			setUnit(u,i - 1);
 		}
 

@@ -21,7 +21,7 @@ public final class SweepShot extends CompactUnitGroup {
 	}
 
 	public final void addByAngle(byte imageId, int speed, int angle, int cx, int cy) {
-		final Unit temp = World.bulletPool.obtain(SkinTable.getSkin(imageId),
+		final Unit temp = World.unitPool.obtain(SkinTable.getSkin(imageId),
 				cx, cy, 1, GameConstants.shotDamage, 0, 0);
 		StateHolder s = new StateHolder(this, null);
 		temp.motion = s;

@@ -17,7 +17,7 @@ public abstract class UnitGroup extends UnitList {
         int i = units.length;
         while(i > 0) {
             if(unit == units[--i]) {
-                World.bulletPool.release(unit);
+                World.unitPool.release(unit);
                 if(count > 0) {
                     --count;
                 }
@@ -38,7 +38,7 @@ public abstract class UnitGroup extends UnitList {
     public final synchronized void removeAt(int i) {
         try {
             if(units[i] != null) {
-                World.bulletPool.release(units[i]);
+                World.unitPool.release(units[i]);
                 --count;
                 while(i < count) {
                     units[i] = units[++i];

@@ -26,7 +26,7 @@ public abstract class UnitList {
     public void clear() {
         for (int i = units.length; i > 0;) {
             if (units[--i] != null) {
-                World.bulletPool.release(units[i]);
+                World.unitPool.release(units[i]);
                 units[i] = null;
             }
         }

@@ -37,7 +37,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             // damage. Higher tiers fall through with no shot.
             switch (this.tier) {
                 case 2:
-                    bullet = game.World.bulletPool.obtain(
+                    bullet = game.World.unitPool.obtain(
                             shotSprite,
                             unit.x + 5000, unit.y,
                             1, unit.damage,
@@ -51,7 +51,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                     }
                     break;
                 case 3:
-                    bullet = game.World.bulletPool.obtain(
+                    bullet = game.World.unitPool.obtain(
                             heavyShotSprite,
                             unit.x + 5000, unit.y,
                             1, (unit.damage << 1),
@@ -69,7 +69,7 @@ final class WarriorGroup extends PlayerBulletGroup {
 
         // rapid front shots
         if (frame % 6 == 0) {
-            Unit front = game.World.bulletPool.obtain(
+            Unit front = game.World.unitPool.obtain(
                     shotSprite,
                     unit.x + 5000, unit.y - 7000,
                     1, unit.damage,
@@ -82,7 +82,7 @@ final class WarriorGroup extends PlayerBulletGroup {
                 e.printStackTrace();
             }
 
-            Unit bottom = game.World.bulletPool.obtain(
+            Unit bottom = game.World.unitPool.obtain(
                     shotSprite,
                     unit.x + 5000, unit.y + 7000,
                     1, unit.damage,
@@ -116,7 +116,7 @@ final class WarriorGroup extends PlayerBulletGroup {
             // radius of 20 gives up to about 20480.
             int ox = unit.x + GameMath.cos(angle) * spreadOffset;
             int oy = unit.y - GameMath.sin(angle) * spreadOffset;
-            final Unit orbBullet = game.World.bulletPool.obtain(orbitSprite, ox, oy, 1, unit.damage, 0, 0);
+            final Unit orbBullet = game.World.unitPool.obtain(orbitSprite, ox, oy, 1, unit.damage, 0, 0);
             orbBullet.damage = unit.damage;
             // Orbit bullets are short-lived markers: update() removes them once their lifespan
             // count drops below zero.

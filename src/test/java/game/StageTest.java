@@ -41,8 +41,8 @@ public class StageTest {
         Emulator.pressUntil(53, () -> MessageBox.instance.isDone());
         Emulator.key(-7);
         Emulator.inState(17);
-        assertNotNull(World.bulletPool);
-        assertEquals(0, World.bulletPool.getCount());
+        assertNotNull(World.unitPool);
+        assertEquals(0, World.unitPool.getCount());
 
         TextResourceReader script = new TextResourceReader("/data/stage0.txt");
         String token = null;
