@@ -151,12 +151,12 @@ final class ArcherGroup extends PlayerBulletGroup {
             // Units past the right edge are removed before the hit check, so a shot that leaves
             // the screen spawns no hit image.
             if (u.x > 256000) {
-                this.remove2(i);
+                this.removeAt(i);
                 continue;
             }
             if (u.state == 3) {
                 this.hitEffects.add(u.x >> 10, u.y >> 10);
-                this.remove2(i);
+                this.removeAt(i);
             }
         }
     }

@@ -85,7 +85,7 @@ public final class BltUnitGroup extends CompactUnitGroup {
                     // Bullets past the play area, with 5000 of margin, or in state 4 are removed
                     // before they move.
                     if (unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896 || unit.state == Unit.STATE_INACTIVE) {
-                        this.remove2(n2);
+                        this.removeAt(n2);
                         break;
                     }
                     unit.x += MoveData.getX(motion);

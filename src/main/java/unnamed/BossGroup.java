@@ -79,7 +79,7 @@ public final class BossGroup extends CompactUnitGroup
                     Unit unit = units[index];
                     if (unit.state == Unit.STATE_INACTIVE)
                     {
-                        super.remove2(index);
+                        super.removeAt(index);
                     }
                     else if (unit.y > 0)
                     {
@@ -111,7 +111,7 @@ public final class BossGroup extends CompactUnitGroup
                     unit.y += 5000;
                     if (unit.y > 336896 || unit.state == Unit.STATE_INACTIVE)
                     {
-                        super.remove2(i);
+                        super.removeAt(i);
                     }
                 }
                 break;

@@ -37,7 +37,7 @@ public final class BreedShot extends CompactUnitGroup {
 		while (i > 0) {
 			final Unit u = units[--i];
 			if ((u.x < -5000) || (u.x > 256000) || (u.y < -5000) || (u.y > 336896) || (u.state == Unit.STATE_INACTIVE)) {
-				remove2(i);
+				removeAt(i);
 				System.out.println("REMOVE" + u.uid);
 			} else
 				Velocity.step((Velocity)u.motion, u);

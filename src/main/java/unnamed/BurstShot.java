@@ -54,7 +54,7 @@ public final class BurstShot extends CompactUnitGroup {
 				finished = true;
 				dx = u.x;
 				final int y = u.y;
-				remove2(0);
+				removeAt(0);
 				for (i = 0; i < 7; i++) {
 					p = new PairHolder(this, null);
 					// Seven pellets 2500 apart from dx - 15000 to dx. The last one sits at dx,
@@ -112,7 +112,7 @@ public final class BurstShot extends CompactUnitGroup {
 				u = units[i];
 				if (u == null) continue;
 				else if ((u.state == Unit.STATE_INACTIVE) || (u.state == 3)) {
-					remove2(i);
+					removeAt(i);
 					continue;
 				}
 				p = ((PairHolder)u.motion);

@@ -29,7 +29,7 @@ public abstract class CompactUnitGroup extends UnitList {
 
 	}
 
-	public final synchronized void remove2(int i)
+	public final synchronized void removeAt(int i)
 	{
 		try{
 			if(units[i] != null)

@@ -37,7 +37,7 @@ public final class EnemyDynamiteGroup extends CompactUnitGroup {
 
     public final void update() {
         int n;
-        // Iterates backwards so remove2 does not skip units still to be processed.
+        // Iterates backwards so removeAt does not skip units still to be processed.
         for (int n2 = n = this.count; n > 0; --n) {
             final Unit unit = this.units[--n2];
             if (unit.state == Unit.STATE_INACTIVE) {
@@ -46,7 +46,7 @@ public final class EnemyDynamiteGroup extends CompactUnitGroup {
                 for (int i = 0; i < 4; ++i) {
                     World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle + i * 90, unit.x, unit.y);
                 }
-                this.remove2(n2);
+                this.removeAt(n2);
                 continue;
             }
             final Motion motion;
@@ -58,7 +58,7 @@ public final class EnemyDynamiteGroup extends CompactUnitGroup {
                 for (int j = 0; j < 4; ++j) {
                     World.enemyShots.addShotFromSprite(SkinTable.getSkin((byte) 6), 5000 + 1000 * GameConstants.difficulty, startAngle2 + j * 90, unit.x, unit.y);
                 }
-                this.remove2(n2);
+                this.removeAt(n2);
             }
         }
         // Marks the group finished after about 128 updates.

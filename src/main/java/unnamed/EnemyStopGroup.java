@@ -113,7 +113,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 			// The cast assumes every unit in this group got a Cooldown motion when it was added.
 			Cooldown state = (Cooldown)m;
 			// Units outside these fixed-point bounds, or in state 4, are removed. The loop walks
-			// backward so the swap in remove2 does not skip a unit.
+			// backward so the swap in removeAt does not skip a unit.
 			if(u.x >= -5000 && u.y >= -5000 && u.y <= 336896 && u.state != Unit.STATE_INACTIVE)
 			{
 				if(Cooldown.getValue(state) < 0)//before stop point
@@ -155,7 +155,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 					u.x += delay;
 					
 			} else//remove
-	  			remove2(i-1);
+	  			removeAt(i-1);
 		}
 
 	}

@@ -264,7 +264,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
     }
 
     /**
-     * Iterates backward so remove2 at the current index never skips a unit still to be processed.
+     * Iterates backward so removeAt at the current index never skips a unit still to be processed.
      */
     public final void update()
     {
@@ -286,7 +286,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                     {
                         // break only leaves the switch; the loop continues with the next lower
                         // index.
-                        super.remove2(index);
+                        super.removeAt(index);
                         break;
                     }
 
@@ -322,7 +322,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                         unit.y > 336896 ||
                         unit.state == Unit.STATE_INACTIVE)
                     {
-                        remove2(index);
+                        removeAt(index);
                         break;
                     }
 
@@ -376,7 +376,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
 
                     if (unit.x > 256000 ||
                         unit.state == Unit.STATE_INACTIVE)
-                        remove2(index);
+                        removeAt(index);
                     else
                     {
                         // The second field counts down: positive values move the unit vertically;
@@ -419,7 +419,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                     CounterHolder counter = (CounterHolder)unit.motion;
 
                     if (unit.state == Unit.STATE_INACTIVE)
-                        remove2(index);
+                        removeAt(index);
                     else
                     {
                         // Phase values outside 0 to 2 leave the item motionless.
@@ -442,7 +442,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                                 // passes 250000 and is removed.
                                 unit.x -= CounterHolder.getSecond(counter);
                                 if (unit.x > 250000)
-                                    remove2(index);
+                                    removeAt(index);
                                 break;
                         }
                     }
@@ -454,7 +454,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                     CounterHolder counter = (CounterHolder)unit.motion;
 
                     if (unit.state == Unit.STATE_INACTIVE)
-                        remove2(index);
+                        removeAt(index);
                     else if (unit.x > game.GameConstants.entryStopX)
                     {
                         unit.x += CounterHolder.getSecond(counter);
@@ -480,7 +480,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                         unit.y > 336896 ||
                         unit.x > 210000 ||
                         unit.state == Unit.STATE_INACTIVE)
-                        remove2(index);
+                        removeAt(index);
                     else
                     {
                         unit.x += CounterHolder.getSecond(counter);
@@ -494,7 +494,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
                     CounterHolder counter = (CounterHolder)unit.motion;
 
                     if (unit.state == Unit.STATE_INACTIVE)
-                        remove2(index);
+                        removeAt(index);
                     else
                     {
                         if (unit.x > game.GameConstants.entryStopX)

@@ -78,13 +78,13 @@ final class MageGroup extends PlayerBulletGroup
 					// Bounds are the screen in fixed point plus a margin: 256000 is 250 << 10 and
 					// 336896 is 329 << 10.
 					if (unit.x < -5000 || unit.x > 256000
-							|| unit.y < -5000 || unit.y > 336896) remove2(i);
+							|| unit.y < -5000 || unit.y > 336896) removeAt(i);
 					else if (unit.state == 3)
 					{
 						// State 3 marks a bullet that struck. The hit effect takes whole units,
 						// hence >> 10.
 						hitEffects.add(unit.x >> 10, unit.y >> 10);
-						remove2(i);
+						removeAt(i);
 					}
 					break;
 				default: Tracker.nextCount(tracker);
@@ -94,11 +94,11 @@ final class MageGroup extends PlayerBulletGroup
 				unit.x += Tracker.getPosX(tracker);
 				unit.y += Tracker.getPosY(tracker);
 				// Straight shots are culled only past the right edge.
-				if (unit.x > 256000) remove2(i);
+				if (unit.x > 256000) removeAt(i);
 				else if (unit.state == 3)
 				{
 					hitEffects.add(unit.x >> 10, unit.y >> 10);
-					remove2(i);
+					removeAt(i);
 				}
 			}
 		}

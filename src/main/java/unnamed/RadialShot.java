@@ -46,9 +46,9 @@ public final class RadialShot extends CompactUnitGroup {
 			OffsetApplier.applyOffset((OffsetApplier)u.motion, u);
 			if ((u.x < minX) || (u.x > maxX) || (u.y < minY) || (u.y > maxY) ||
 					(u.state == Unit.STATE_INACTIVE)) {
-				// The position is saved before remove2 so the burst starts where the shell ended.
+				// The position is saved before removeAt so the burst starts where the shell ended.
 				final int x = u.x, y = u.y;
-				remove2(0);
+				removeAt(0);
 				i = 12;
 				while (i > 0) {
 					--i;
@@ -78,7 +78,7 @@ public final class RadialShot extends CompactUnitGroup {
 				u = units[i];
 				if ((u.x < -5000) || (u.x > 256000) || (u.y < -5000) || (u.y > 336896) ||
 						(u.state == Unit.STATE_INACTIVE)) {
-					remove2(i);
+					removeAt(i);
 					continue;
 				}
 				OffsetApplier.applyOffset((OffsetApplier)u.motion, u);

@@ -42,7 +42,7 @@ public final class SweepShot extends CompactUnitGroup {
 			final Unit u = this.units[--i];
 			StateHolder s = ((StateHolder)u.motion);
 			if ((u.state == Unit.STATE_INACTIVE)) {
-				remove2(i);
+				removeAt(i);
 				continue;
 			}
 			// a bullet leaving the screen wraps around once, the second time it dies

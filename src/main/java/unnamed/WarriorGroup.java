@@ -139,19 +139,19 @@ final class WarriorGroup extends PlayerBulletGroup {
             if (u.sprite == orbitSprite) {
                 Lifespan tl = (Lifespan) u.motion;
                 if (Lifespan.getRemaining(tl) < 0) {
-                    this.remove2(i);
+                    this.removeAt(i);
                 }
             } else {
                 // straight shots
                 u.x += 10000;
                 if (u.x > 256000) {
-                    this.remove2(i);
+                    this.removeAt(i);
                     continue;
                 }
                 if (u.state == 3) {
                     // The hit point is stored in pixels before the unit is removed.
                     this.hitEffects.add(u.x >> 10, u.y >> 10);
-                    this.remove2(i);
+                    this.removeAt(i);
                 }
             }
         }
