@@ -28,10 +28,7 @@ public final class GameConstants {
     public static int offsetX;
     public static int offsetY;
 
-    public static boolean paused = false;
-
     public static final Font smallFont;
-    public static int limitA;
     public static int centerY;
     public static int entryStopX;
 
@@ -41,11 +38,10 @@ public final class GameConstants {
     public static final byte[] stageRight;
     static {
         // Only smallFont is kept; the other two getFont calls discard their results.
-        smallFont = Font.getFont(0, 0, 8);
+        smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         Font.getFont(0, 0, 0);
         Font.getFont(0, 0, 16);
 
-        GameConstants.limitA = 256000;
         GameConstants.centerY = 163840;
         GameConstants.entryStopX = 204800;
 
@@ -55,18 +51,11 @@ public final class GameConstants {
         stageRight = new byte[] { 1, 4, 7, 9, 0, 6, 6, 6, 6 };
     }
 
-    public static final short[] offsetsA = new short[] { 0, 0, 0, 0, 67 };
-
-    public static final short[] offsetsB = new short[] { 210, 250, 52, 163, 79 };
-
-    public static final short[] offsetsC = new short[] { 256, 206, 0, 320, 0 };
-
     public static final short[] optionLabelX = new short[] { 80, 160 };
 
     public static final short namePlateWidth;
     public static final short namePlateHeight;
     public static final short namePlateY;
-    private static short baseOffset;
     public static final short[] nodeX;
     public static final short[] nodeY;
     public static final short[] mapOffsetX;
@@ -77,7 +66,6 @@ public final class GameConstants {
         namePlateWidth = (short)(zlib.ui.FontInfo.charWidth * 3 + 8);
         namePlateHeight = (short)(zlib.ui.FontInfo.lineHeight + 6);
         namePlateY = (short)(226 - namePlateHeight + 3);
-        GameConstants.baseOffset = (short)((zlib.ui.FontInfo.charWidth << 2) + 10);
 
         nodeX = new short[] { 114, 131, 39, 0, 70, 56, 185, 121, 152 };
 

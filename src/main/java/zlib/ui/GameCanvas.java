@@ -15,9 +15,6 @@ public final class GameCanvas extends Canvas {
     public int frameDelay = 50;
     private GameThread gameThread;
 
-    public static int screenIndexA = -1;
-    public static int screenIndexB = -1;
-
     public static boolean paused;
     public static boolean anyKeyDown;
 
