@@ -400,7 +400,7 @@ public final class StageScreen implements Screen {
 		g.setColor(0x404040);
 		g.fillRect(4, 4, 100, 6);
 		g.setColor(0xff3030);
-		g.fillRect(4, 4, 100 * Math.max(0, hero.life) / Math.max(1, (int) stats.maxHealth), 6);
+		g.fillRect(4, 4, 100 * Math.max(0, hero.life) / Math.max(1, stats.maxHealth), 6);
 		if (effectTime > 0 && effectDuration > 0) {
 			g.setColor(effectValue);
 			g.fillRect(4, 12, 100 * effectTime / effectDuration, 3);
