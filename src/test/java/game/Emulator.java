@@ -18,7 +18,10 @@ final class Emulator {
     static void launch() {
         Headless.main(new String[] { "--usesystemclassloader", "--rms", "memory", "--resizableDevice", "240",
                 "320", "game.MainMIDlet" });
-        waitFor(() -> MainMIDlet.canvas != null && MainMIDlet.canvas.getScreen() instanceof MainCanvas);
+        // The canvas is shown by a queued event; pausing before it runs would queue a second show
+        // that hides the canvas again.
+        waitFor(() -> MainMIDlet.canvas != null && MainMIDlet.canvas.getScreen() instanceof MainCanvas
+                && MainMIDlet.canvas.isShown());
     }
 
     /** Launches with sound off and goes through the splash and the title to the main menu. */
