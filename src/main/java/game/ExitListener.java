@@ -42,7 +42,7 @@ final class ExitListener implements KeyHandler {
 				}
 				break;
 			case 2:
-				label75:
+				menuAction:
 				switch(MainMIDlet.canvas.getGameAction(keyCode)) {
 					case 1:
 						game.TitleScreen menu = this.mainMenu;
@@ -74,26 +74,26 @@ final class ExitListener implements KeyHandler {
 								// The title backgrounds are cleared before GameScreen is created.
 								TitleScreen.clearBackgroundImages(this.mainMenu, null);
 								MainMIDlet.canvas.setScreen(new GameScreen((byte)22));
-								break label75;
+								break menuAction;
 							case 1:
 								TitleScreen.clearBackgroundImages(this.mainMenu, null);
 								MainMIDlet.canvas.setScreen(new GameScreen((byte)20));
-								break label75;
+								break menuAction;
 							case 2:
 								TitleScreen.setScreenMode((byte)3);
-								break label75;
+								break menuAction;
 							case 3:
 								MainMIDlet.canvas.setScreen(new SoundOptionScreen(this.mainMenu));
-								break label75;
+								break menuAction;
 							case 4:
 								MainMIDlet.canvas.setScreen(new HelpScreen(this.mainMenu, true));
-								break label75;
+								break menuAction;
 							case 5:
 								MainMIDlet.canvas.setScreen(new HelpScreen(this.mainMenu, false));
-								break label75;
+								break menuAction;
 							case 6:
 								TitleScreen.setScreenMode((byte)4);
-								break label75;
+								break menuAction;
 							default:
 								return;
 						}
