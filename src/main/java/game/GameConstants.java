@@ -23,8 +23,8 @@ public final class GameConstants {
     public static int enemyHealth;
     public static int shotDamage;
     public static int dynamiteLife;
-    public static int dynamiteDamage;
     public static int dynamiteDefence;
+    public static int dynamiteHealth;
     public static int offsetX;
     public static int offsetY;
 

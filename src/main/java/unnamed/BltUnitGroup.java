@@ -82,7 +82,7 @@ public final class BltUnitGroup extends CompactUnitGroup {
             switch (MoveData.getKind(motion = (MoveData) unit.motion)) {
                 case 0:
                 case 1: {
-                    // Bullets past the play area, with 5000 of margin, or in state 4 are removed
+                    // Bullets past the play area, with 5000 of margin, or inactive are removed
                     // before they move.
                     if (unit.x < -5000 || unit.x > 256000 || unit.y < -5000 || unit.y > 336896 || unit.state == Unit.STATE_INACTIVE) {
                         this.removeAt(n2);

@@ -16,9 +16,9 @@ public final class EnemyDynamiteGroup extends CompactUnitGroup {
     }
 
     public final void spawnDynamite(final SpriteEntry spriteEntry, final int n, final int x, final int y, final int n2, final int n3) {
-        final Unit element = World.unitPool.obtain(spriteEntry, x, y, GameConstants.dynamiteLife, GameConstants.shotDamage, GameConstants.dynamiteDamage, GameConstants.dynamiteDefence);
+        final Unit element = World.unitPool.obtain(spriteEntry, x, y, GameConstants.dynamiteLife, GameConstants.shotDamage, GameConstants.dynamiteDefence, GameConstants.dynamiteHealth);
         final Unit unit = element;
-        // Doubles the health given by the pool.
+        // Doubles the life given by the pool.
         element.life <<= 1;
         unit.setFlag(1);
         final int n4 = n2 - x;

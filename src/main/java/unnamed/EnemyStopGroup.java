@@ -112,7 +112,7 @@ public final class EnemyStopGroup extends CompactUnitGroup {
 			Object m = u.motion;
 			// The cast assumes every unit in this group got a Cooldown motion when it was added.
 			Cooldown state = (Cooldown)m;
-			// Units outside these fixed-point bounds, or in state 4, are removed. The loop walks
+			// Units outside these fixed-point bounds, or inactive, are removed. The loop walks
 			// backward so the swap in removeAt does not skip a unit.
 			if(u.x >= -5000 && u.y >= -5000 && u.y <= 336896 && u.state != Unit.STATE_INACTIVE)
 			{

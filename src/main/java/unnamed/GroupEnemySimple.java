@@ -106,7 +106,7 @@ public final class GroupEnemySimple extends CompactUnitGroup
             break;
 
             case TYPE_SPLIT_BOMB:
-                // No break: split bombs take the shifted angle and then share the effect spawner's
+                // No break: split bombs take eight times the life and then share the effect spawner's
                 // counter setup.
                 unit.life <<= 3;
             case TYPE_EFFECT_SPAWNER:

@@ -157,7 +157,7 @@ final class StageBossPattern extends Mover {
     private static void spawnLaser(final int x1, final int y1, final int x2, final int y2) {
         Unit laser;
         (laser = World.enemies.addSilenceMove(SkinTable.getSkin((byte) 14), 2000, x1, y1, x2, y2)).setFlag(1);
-        // A very large angle keeps these lasers from being worn down.
+        // A very large life keeps these lasers from being worn down.
         laser.life = 999999;
         laser.newUid();
         World.addBulletGroup(new BreedShot(laser));
